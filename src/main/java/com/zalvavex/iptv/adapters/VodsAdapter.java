@@ -1,0 +1,124 @@
+package com.zalvavex.iptv.adapters;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.zalvavex.iptv.R;
+import com.zalvavex.iptv.listeners.interfaces.IOnFragmentInteractionListener;
+import com.zalvavex.iptv.models.vod.Vod;
+
+import java.util.List;
+
+/**
+ * Binds Vod items to tiles and reports clicks and focus changes to the listener. The list is kept
+ * by reference, not copied, so the caller must not pass null and must notify the adapter after
+ * changing it.
+ */
+public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterViewHolder>{
+
+    private final String TAG = VodsAdapter.class.getSimpleName();
+    private List<Vod> mVods;
+    private Activity mContext;
+    private IOnFragmentInteractionListener mListener;
+    /**
+     * Last position handed out by getItemAtPosition or last focus change, whichever happened most
+     * recently. A focus loss also updates it.
+     */
+    private int fav_postion = 0;
+
+    public VodsAdapter(Activity mContext, List<Vod> data, IOnFragmentInteractionListener mListener) {
+        this.mVods = data;
+        this.mContext = mContext;
+        this.mListener = mListener;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    public Vod getItemAtPosition(int position) {
+        fav_postion = position;
+        return mVods.get(position);
+    }
+
+    public class VodsAdapterViewHolder extends RecyclerView.ViewHolder
+    {
+        public ImageView image,fav;
+        public TextView name;
+
+        public VodsAdapterViewHolder(final View view) {
+            super(view);
+
+            image = (ImageView) view.findViewById(R.id.recycler_item_vod_image);
+            fav = (ImageView) view.findViewById(R.id.vod_fav);
+            name = (TextView) view.findViewById(R.id.vod_name);
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 2 identifies a click coming from the VOD list
+                    mListener.myOnRecyclerItemClick(view,getPosition(),2);
+                }
+            });
+            view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean hasFocus) {
+                    mListener.myOnRecyclerFocusChange(view,hasFocus,getPosition());
+                    fav_postion = getPosition();
+                }
+            });
+        }
+
+        @Override
+        public String toString() {
+            return super.toString();
+        }
+    }
+
+    @Override
+    public VodsAdapter.VodsAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item_vod, null);
+        VodsAdapter.VodsAdapterViewHolder rcv = new VodsAdapter.VodsAdapterViewHolder(layoutView);
+        return rcv;
+    }
+
+    @Override
+    public void onBindViewHolder(final VodsAdapterViewHolder VodsAdapterViewHolder, int position) {
+        final Vod vod = mVods.get(position);
+        // A null picture makes trim() throw. Catching here still lets the name and fav mark bind.
+        try
+        {
+            String vodImage = vod.getPicture().trim();
+            Picasso.with(mContext)
+                    .load(vodImage)
+                    .centerCrop()
+                    .resizeDimen(R.dimen.vod_item_width, R.dimen.vod_item_height)
+                    .placeholder(R.drawable.image_not_found)
+                    .error(R.drawable.image_not_found)
+                    .into(VodsAdapterViewHolder.image);
+
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+            VodsAdapterViewHolder.name.setText(vod.getName());
+            VodsAdapterViewHolder.fav.setVisibility(vod.getFavVisibility());
+        // isFav() decides the final visibility, so whatever getFavVisibility() set on the line
+        // above is replaced.
+        if(mVods.get(position).isFav()){ VodsAdapterViewHolder.fav.setVisibility(View.VISIBLE); }
+        else { VodsAdapterViewHolder.fav.setVisibility(View.INVISIBLE); }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mVods.size();
+    }
+}

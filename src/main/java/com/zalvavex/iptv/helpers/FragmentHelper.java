@@ -1,7 +1,8 @@
-package com.zalvavex.iptv.services;
+package com.zalvavex.iptv.helpers;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.zalvavex.iptv.fragments.TvFragment;
 import com.zalvavex.iptv.fragments.VodDetailFragment;
 import com.zalvavex.iptv.fragments.VodFragment;
 import com.zalvavex.iptv.fragments.VodsFragment;
-import com.zalvavex.iptv.helpers.ApplicationHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.Map;
  * method, or the lookups throw a NullPointerException. Each commit() only schedules its
  * transaction, so a lookup by the same tag right after may still return null.
  */
-public class FragmentService {
+public class FragmentHelper {
 
     private static final String TAG = "FragmentHelper";
     /**
@@ -51,7 +51,21 @@ public class FragmentService {
     protected FragmentManager mFragmentManager;
     private Context mContext;
 
-    public FragmentService() {
+    private static FragmentHelper instance;
+
+    public FragmentHelper() {
+    }
+
+    /**
+     * The helper over the given activity's support fragment manager. Fragments make their own
+     * helpers over their child fragment managers with the constructor.
+     */
+    public static FragmentHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new FragmentHelper();
+        }
+        return instance.setmContext(context)
+                .setmFragmentManager(((FragmentActivity) context).getSupportFragmentManager());
     }
 
 
@@ -373,7 +387,7 @@ public class FragmentService {
     /**
      * Returns this so setters can be chained.
      */
-    public FragmentService setmFragmentManager(FragmentManager mFragmentManager) {
+    public FragmentHelper setmFragmentManager(FragmentManager mFragmentManager) {
         this.mFragmentManager = mFragmentManager;
         return this;
     }
@@ -382,7 +396,7 @@ public class FragmentService {
         return mContext;
     }
 
-    public FragmentService setmContext(Context mContext) {
+    public FragmentHelper setmContext(Context mContext) {
         this.mContext = mContext;
         return this;
     }
@@ -391,7 +405,7 @@ public class FragmentService {
         return mFragmentTransaction;
     }
 
-    public FragmentService setmFragmentTransaction(FragmentTransaction mFragmentTransaction) {
+    public FragmentHelper setmFragmentTransaction(FragmentTransaction mFragmentTransaction) {
         this.mFragmentTransaction = mFragmentTransaction;
         return this;
     }

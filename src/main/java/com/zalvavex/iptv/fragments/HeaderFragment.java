@@ -103,7 +103,7 @@ public class HeaderFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivity ->{
-                    setNetworkState(connectivity.getState(),connectivity.getType(),connectivity.getSubType());
+                    setNetworkState(connectivity.state(),connectivity.type(),connectivity.subType());
                 });
 
     }

@@ -1,0 +1,152 @@
+package com.zalvavex.iptv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalvavex.iptv.activities.MainActivity;
+import com.zalvavex.iptv.helpers.PreferencesHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import iptvserver.IptvServer;
+
+/**
+ * Runs the app the way its host does: the stand-in server on a free local port, the `url` setting
+ * pointed at it, MainActivity started, remote keys played, then the screen read back.
+ */
+public class AppDriver {
+    public final IptvServer server;
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private static final String[] SINGLETONS = {
+            "helpers.TypefaceHelper", "helpers.ModelHelper", "helpers.PreferencesHelper", "helpers.ViewHelper",
+            "helpers.FragmentHelper", "helpers.ApplicationHelper", "controllers.TvSeriesControllers",
+            "controllers.HomeControllers", "controllers.MusicControllers", "controllers.TvControllers",
+            "controllers.RadioControllers", "controllers.VodControllers", "controllers.SettingsControllers",
+            "models.shared.SharedObject", "listeners.KeyListener", "listeners.ButtonListener",
+            "listeners.RecyclerViewListener", "listeners.ListViewListener", "api.RequestManager"};
+
+    /** Starts the server and the app; `setup` may change the server (add an account) before the app starts. */
+    public AppDriver(java.util.function.Consumer<IptvServer> setup) throws Exception {
+        resetSingletons();
+        server = new IptvServer(new File("stubs/iptvserver/data"));
+        if (setup != null) setup.accept(server);
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new PreferencesHelper(app).setPreferencesValue("url", server.getBaseUrl());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> c = Class.forName("com.zalvavex.iptv." + name);
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        BaseActivity.mListActivity.clear();
+        BaseActivity.mDisposableList.clear();
+    }
+
+    /** Lets the requests finish and runs what they post to the main thread, the clock moving on. */
+    public void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
+            Thread.sleep(40);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    /** Presses remote keys by name, e.g. "DPAD_DOWN", "ENTER", "PROG_RED", "1". */
+    public AppDriver press(String... keys) throws InterruptedException {
+        for (String key : keys) {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+            key(code);
+            settle();
+        }
+        return this;
+    }
+
+    /** A key as the window delivers it: to the focused view, else D-pad focus moves, then the activity. */
+    public void key(int code) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, code);
+            Activity top = activity;
+            boolean handled = top.dispatchKeyEvent(event);
+            if (!handled && action == KeyEvent.ACTION_DOWN) {
+                int direction = direction(code);
+                View focused = top.getWindow().getDecorView().findFocus();
+                if (direction != 0 && focused != null) {
+                    View next = focused.focusSearch(direction);
+                    if (next != null) next.requestFocus(direction);
+                }
+            }
+        }
+    }
+
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
+    }
+
+    /** The texts shown on the screen, in view order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    public void savePng(File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

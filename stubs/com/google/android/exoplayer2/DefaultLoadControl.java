@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ExoPlayer library (2.8-era API), written for this project from the calls the
+ * project makes. It keeps only those members, and it decodes, plays and renders nothing.
+ */
+package com.google.android.exoplayer2;
+
+/** Buffering policy handed to the player. The stand-in loads nothing, so it holds no settings. */
+public class DefaultLoadControl {
+
+    public DefaultLoadControl() {
+    }
+}

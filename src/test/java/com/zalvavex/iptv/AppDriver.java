@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.zalvavex.iptv.activities.MainActivity;
 import com.zalvavex.iptv.helpers.PreferencesHelper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +58,8 @@ public class AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new PreferencesHelper(app).setPreferencesValue("url", server.getBaseUrl());
+        // A TV runs out of touch mode, so buttons take focus and D-pad keys move it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();

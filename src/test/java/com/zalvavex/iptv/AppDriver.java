@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.zalvavex.iptv.activities.MainActivity;
@@ -100,21 +101,43 @@ public class AppDriver {
         return this;
     }
 
-    /** A key as the window delivers it: to the focused view, else D-pad focus moves, then the activity. */
+    /**
+     * A key as the window delivers it: to the top window (a dialog or popup when one is shown, else
+     * the activity), to its focused view, else D-pad keys move the focus.
+     */
     public void key(int code) {
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(action, code);
-            Activity top = activity;
-            boolean handled = top.dispatchKeyEvent(event);
+            View root = topWindow();
+            boolean handled = root == activity.getWindow().getDecorView()
+                    ? activity.dispatchKeyEvent(event) : root.dispatchKeyEvent(event);
             if (!handled && action == KeyEvent.ACTION_DOWN) {
                 int direction = direction(code);
-                View focused = top.getWindow().getDecorView().findFocus();
+                View focused = root.findFocus();
                 if (direction != 0 && focused != null) {
                     View next = focused.focusSearch(direction);
                     if (next != null) next.requestFocus(direction);
                 }
             }
         }
+    }
+
+    /** Types text into the focused field of the top window, as the on-screen keyboard does. */
+    public AppDriver type(String text) throws InterruptedException {
+        View focused = topWindow().findFocus();
+        ((TextView) focused).append(text);
+        settle();
+        return this;
+    }
+
+    /** The newest window that is shown: a dialog or popup over the activity, or the activity's own. */
+    public View topWindow() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) return v;
+        }
+        return activity.getWindow().getDecorView();
     }
 
     private static int direction(int code) {
@@ -130,7 +153,9 @@ public class AppDriver {
     /** The texts shown on the screen, in view order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow()) collect(root, out);
+        }
         return out;
     }
 

@@ -1,0 +1,62 @@
+package com.zalvavex.iptv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.zalvavex.iptv.fragments.PlayerFragment;
+import com.zalvavex.iptv.fragments.TvFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The players the app's screens drive hold the links they were given, paused and resumed as asked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class PlaybackTest {
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        if (app != null) app.close();
+    }
+
+    /** The links of a stand-in media source and of the sources it merges or concatenates. */
+    static List<String> links(Object source) throws Exception {
+        List<String> out = new ArrayList<>();
+        try {
+            for (Object part : (Object[]) source.getClass().getMethod("getMediaSources").invoke(source)) {
+                out.addAll(links(part));
+            }
+        } catch (NoSuchMethodException single) {
+            out.add(String.valueOf(source.getClass().getMethod("getUri").invoke(source)));
+        }
+        return out;
+    }
+
+    @Test
+    public void aChannelPlaysItsLinkAndPausesAndResumes() throws Exception {
+        app = new AppDriver(null);
+        app.press("ENTER");
+        TvFragment tv = (TvFragment) app.activity.mFragmentHelper.getFragment("fragment_tv");
+        PlayerFragment playerFragment = tv.getPlayerFragment();
+        PlayerView view = playerFragment.getmPlayerView();
+        SimpleExoPlayer player = (SimpleExoPlayer) view.getPlayer();
+        String link = app.activity.mApplicationHelper.getSelectedChannel().getLink();
+        assertEquals(List.of(link), links(player.getMediaSource()));
+        assertTrue(link.startsWith(app.server.getBaseUrl()));
+        assertTrue(player.getPlayWhenReady());
+        view.findViewById(R.id.exo_pause).performClick();
+        assertFalse(player.getPlayWhenReady());
+        view.findViewById(R.id.exo_play).performClick();
+        assertTrue(player.getPlayWhenReady());
+    }
+}

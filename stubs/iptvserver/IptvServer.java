@@ -119,20 +119,6 @@ public class IptvServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    /** Adds an account with the given user code, status ("active"/"inactive") and expiry date (yyyy-MM-dd). */
-    public void addAccount(String userCode, String status, String expireDate, String packageName, String months) {
-        JsonObject account = new JsonObject();
-        account.addProperty("userCode", userCode);
-        account.addProperty("status", status);
-        account.addProperty("expireDate", expireDate);
-        account.addProperty("packageName", packageName);
-        account.addProperty("months", months);
-        account.addProperty("adult", "OFF");
-        synchronized (accounts) {
-            accounts.add(account);
-        }
-    }
-
     private void api(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> params = params(exchange);

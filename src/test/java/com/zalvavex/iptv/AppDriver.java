@@ -25,6 +25,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,12 +58,17 @@ public class AppDriver {
             "models.shared.SharedObject", "listeners.KeyListener", "listeners.ButtonListener",
             "listeners.RecyclerViewListener", "listeners.ListViewListener", "api.RequestManager"};
 
-    /** Starts the server and the app; `setup` may change the server (add an account) before the app starts. */
-    public AppDriver(java.util.function.Consumer<IptvServer> setup) throws Exception {
+    public static final File DATA = new File("stubs/iptvserver/data");
+
+    /** Starts the server on the shipped data and the app. */
+    public AppDriver() throws Exception {
+        this(DATA);
+    }
+
+    /** Starts the server on the given data and the app. */
+    public AppDriver(File data) throws Exception {
         resetSingletons();
-        server = new IptvServer(new File("stubs/iptvserver/data"));
-        if (setup != null) setup.accept(server);
-        server.start();
+        server = new IptvServer(data).start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -64,6 +78,32 @@ public class AppDriver {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();
+    }
+
+    /**
+     * A copy of the server's data with one more account. Only tests add one: no shipped account
+     * passes the app's account check.
+     */
+    public static File dataWithAccount(String userCode, String status, String expireDate) throws IOException {
+        Path copy = Files.createTempDirectory("iptv-data");
+        try (Stream<Path> files = Files.walk(DATA.toPath())) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(DATA.toPath().relativize(from).toString());
+                if (Files.isDirectory(from)) Files.createDirectories(to); else Files.copy(from, to);
+            }
+        }
+        Path accounts = copy.resolve("accounts.json");
+        JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonObject account = new JsonObject();
+        account.addProperty("userCode", userCode);
+        account.addProperty("status", status);
+        account.addProperty("expireDate", expireDate);
+        account.addProperty("packageName", "Full");
+        account.addProperty("months", "12");
+        account.addProperty("adult", "OFF");
+        list.add(account);
+        Files.write(accounts, list.toString().getBytes(StandardCharsets.UTF_8));
+        return copy.toFile();
     }
 
     public void close() {

@@ -44,7 +44,7 @@ public class PlaybackTest {
 
     @Test
     public void aChannelPlaysItsLinkAndPausesAndResumes() throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         app.press("ENTER");
         TvFragment tv = (TvFragment) app.activity.mFragmentHelper.getFragment("fragment_tv");
         PlayerFragment playerFragment = tv.getPlayerFragment();

@@ -50,7 +50,7 @@ public class RequestManagerTest {
 
     @Test
     public void overlappingRequestsEachReachTheirOwnListener() throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         RequestManager requests = app.activity.mRequestManager;
         Recorder channels = new Recorder();
         Recorder vods = new Recorder();
@@ -66,7 +66,7 @@ public class RequestManagerTest {
 
     @Test
     public void aFailedRequestReachesTheErrorCallback() throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         app.server.stop();
         Recorder recorder = new Recorder();
         app.activity.mRequestManager.setmListener(recorder).getChannels();
@@ -76,7 +76,7 @@ public class RequestManagerTest {
 
     @Test
     public void aFavouriteToggledOnTheServerShowsInTheNextList() throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         RequestManager requests = app.activity.mRequestManager;
         requests.setmListener(new Recorder()).getVods();
         app.settle();
@@ -93,7 +93,7 @@ public class RequestManagerTest {
 
     @Test
     public void theLoginCheckRefusesTheShippedAccountsAndPassesAnActiveOne() throws Exception {
-        app = new AppDriver(server -> server.addAccount("9876543210", "active", "2099-12-31", "Full", "12"));
+        app = new AppDriver(AppDriver.dataWithAccount("9876543210", "active", "2099-12-31"));
         String[][] refused = {{"1234567890", "expired"}, {"2345678901", "inactive"}, {"5555555555", "failed"}};
         for (String[] account : refused) {
             login(account[0]);

@@ -18,7 +18,7 @@ import java.io.File;
 public class Start {
     @Test
     public void run() throws Exception {
-        AppDriver app = new AppDriver(null);
+        AppDriver app = new AppDriver();
         try {
             String keys = System.getProperty("keys", "").trim();
             for (String key : keys.isEmpty() ? new String[0] : keys.split("[\\s,]+")) {

@@ -26,7 +26,7 @@ public class StartTest {
 
     @Test
     public void startsToTheMenuWithHeaderAndWeather() throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         int[] buttons = {R.id.button_tv, R.id.button_vod, R.id.button_tvseries, R.id.button_music, R.id.button_radio, R.id.button_settings};
         for (int id : buttons) {
             assertTrue(app.activity.findViewById(id).isShown());

@@ -370,6 +370,8 @@ public class CategoriesFragment extends BaseFragment {
 
         CategoriesAdapter categoriesAdapter = new CategoriesAdapter(mContext, categoryList);
         categoryListView.setAdapter(categoriesAdapter);
+        if (requestFocus)
+            categoryListView.requestFocus();
 
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -184,8 +184,8 @@ public class MusicsFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Replays a click on the stored position. An out-of-range value is absorbed by performClick's
-    // catch.
-    performClick(((BaseActivity)mContext).mPreferencesHelper.getIntValue("SELECTED_MUSIC_POSITION"));
+    // Replays a click on the selected music's row. A music missing from the list (-1) is absorbed
+    // by performClick's catch.
+    performClick(selectedCategoryMusics.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedMusic()));
   }
 }

@@ -150,8 +150,8 @@ public class RadiosFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        int selectedChannelPosition = ((BaseActivity)mContext).mPreferencesHelper.getIntValue("SELECTED_RADIO_POSITION");
-        // A stored position that no longer fits the current list ends in the catch of
+        int selectedChannelPosition = selectedCategoryRadios.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedRadio());
+        // A selected radio missing from the current list (-1) ends in the catch of
         // performClick.
         performClick(selectedChannelPosition);
     }

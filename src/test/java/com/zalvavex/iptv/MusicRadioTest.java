@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -117,7 +118,7 @@ public class MusicRadioTest {
         ListView list = app.activity.findViewById(R.id.music_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((android.widget.TextView) row.findViewById(R.id.list_item_music_name)).getText().toString().equals(name)) {
+            if (((TextView) row.findViewById(R.id.list_item_music_name)).getText().toString().equals(name)) {
                 return row.findViewById(R.id.music_list_fav_icon).getVisibility() == View.VISIBLE;
             }
         }

@@ -505,6 +505,8 @@ public class SettingsFragment extends BaseFragment implements View.OnFocusChange
                 builder.create().findViewById(R.id.passwordInputView);
                 if (builder.getpwd() != null && !builder.getpwd().equals("") && builder.getpwd().length() == 6) {
                     SharedKit.setPWD18((BaseActivity) mContext, builder.getpwd());
+                    SharedKit.setPopcornStatus(mContext, true);
+                    pinner18.setSelection(1);
                     dialog.dismiss();
                     Toast.makeText((BaseActivity) mContext, R.string.new_pwd_success, Toast.LENGTH_SHORT).show();
 

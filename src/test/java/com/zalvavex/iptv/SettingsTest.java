@@ -55,14 +55,17 @@ public class SettingsTest {
     private static final String CODE = "5550001111";
     private AppDriver app;
 
+    private static String spinnerBefore;
+
     @BeforeClass
     public static void realSpinner() {
-        System.setProperty(SPINNER, "true");
+        spinnerBefore = System.setProperty(SPINNER, "true");
     }
 
     @AfterClass
-    public static void defaultSpinner() {
-        System.clearProperty(SPINNER);
+    public static void restoreSpinner() {
+        if (spinnerBefore == null) System.clearProperty(SPINNER);
+        else System.setProperty(SPINNER, spinnerBefore);
     }
 
     @After

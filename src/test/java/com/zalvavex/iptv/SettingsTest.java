@@ -43,19 +43,18 @@ import java.util.List;
 /**
  * Settings (issue 9): log in with a code, the 18+ switch, version and update, and the settings
  * screens that only a caller opens. Native graphics as in Start, so windows count as shown and a
- * spinner's drop-down stays open; the spinner selects as on a device (Robolectric's default
- * re-fires the listener on every setSelection).
+ * spinner's drop-down stays open; the spinner selects as on a device, as the pom's test JVM sets it
+ * (Robolectric's default re-fires the listener on every setSelection).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SettingsTest {
     private static final String SPINNER = "robolectric.useRealSpinnerSelection";
+    private static String spinnerBefore;
     /** An account that passes the account check, added by the tests only. */
     private static final String CODE = "5550001111";
     private AppDriver app;
-
-    private static String spinnerBefore;
 
     @BeforeClass
     public static void realSpinner() {

@@ -167,10 +167,9 @@ public class VodDetailFragment extends BaseFragment {
                 Log.i("Jordan", "getSelectedVod########" + ((BaseActivity)mContext).mApplicationHelper.getSelectedVod());
 
 
-                // Each branch flips mVodInfo's flag and leaves mVod's flag at the value it already
-                // had. This means mVod.isFav() picks the outer branch and mVodInfo.isFav() picks
-                // the inner one. The button text, the heart icon and the helper's getFav are
-                // updated before any server result arrives.
+                // Each branch flips mVodInfo's flag and gives mVod (the grid's item) the same new
+                // value, so the grid shows it on return. The button text and the heart icon follow
+                // the new state before any server result arrives.
                 IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
 
                     @Override
@@ -181,18 +180,16 @@ public class VodDetailFragment extends BaseFragment {
                         {
                             if (mVodInfo.isFav())
                             {
-                                mVod.setFav(true);
+                                mVod.setFav(false);
                                 mVodInfo.setFav(!mVodInfo.isFav());
-                                buttonFavorite.setText(getString(R.string.remove_fav));
-                                ((BaseActivity)mContext).mApplicationHelper.setGetFav(!mVodInfo.isFav());
-                                detail_fav.setVisibility(View.VISIBLE);
+                                buttonFavorite.setText(getString(R.string.add_fav));
+                                detail_fav.setVisibility(View.GONE);
                             }
                             else {
                                 mVod.setFav(true);
                                 mVodInfo.setFav(!mVodInfo.isFav());
-                                ((BaseActivity)mContext).mApplicationHelper.setGetFav(!mVodInfo.isFav());
-                                buttonFavorite.setText(getString(R.string.add_fav));
-                                detail_fav.setVisibility(View.GONE);
+                                buttonFavorite.setText(getString(R.string.remove_fav));
+                                detail_fav.setVisibility(View.VISIBLE);
                             }
                         }
                         else {
@@ -200,15 +197,13 @@ public class VodDetailFragment extends BaseFragment {
                             {
                                 mVod.setFav(false);
                                 mVodInfo.setFav(!mVodInfo.isFav());
-                                ((BaseActivity)mContext).mApplicationHelper.setGetFav(mVodInfo.isFav());
                                 buttonFavorite.setText(getString(R.string.add_fav));
                                 detail_fav.setVisibility(View.GONE);
                             }
                             else {
-                                mVod.setFav(false);
+                                mVod.setFav(true);
                                 mVodInfo.setFav(!mVodInfo.isFav());
                                 buttonFavorite.setText(getString(R.string.remove_fav));
-                                ((BaseActivity)mContext).mApplicationHelper.setGetFav(!mVodInfo.isFav());
                                 detail_fav.setVisibility(View.VISIBLE);
                             }
                         }

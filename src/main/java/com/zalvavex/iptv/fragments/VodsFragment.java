@@ -95,7 +95,7 @@ public class VodsFragment extends BaseFragment
         Vod selectedVod = ((BaseActivity) mContext).mApplicationHelper.getSelectedVod();
         Log.i("IptvDebug","selectedVod=="+selectedVod);
         // The null check comes first, so list_VodInfo is read only when a VOD is selected.
-        if (selectedVod != null&&list_VodInfo.isFav())
+        if (selectedVod != null&&list_VodInfo.isFav() != selectedVod.isFav())
         {
             toggleVodFav(selectedVod);
         }

@@ -142,38 +142,34 @@ public class SeriesDetailFragment extends BaseFragment {
                     @Override
                     public void onBefore() {
 
-                        // Every branch inverts mSeriesInfo's flag. mSeries is set to the value it
-                        // already had. The helper's flag receives the inverse of the new
-                        // mSeriesInfo value, which is its value before the flip.
+                        // Every branch inverts mSeriesInfo's flag and gives mSeries (the grid's
+                        // item) the same new value and heart, so the grid shows it on return.
                         if (mSeries.isFav()) {
                             if (mSeriesInfo.isFav()) {
-                                mSeries.setFav(true);
+                                mSeries.setFav(false);
                                 mSeriesInfo.setFav(!mSeriesInfo.isFav());
-                                buttonFavorite.setText(getString(R.string.remove_fav));
-                                ((BaseActivity) mContext).mApplicationHelper.setGetFav(!mSeriesInfo.isFav());
-                                series_detail_fav.setVisibility(View.VISIBLE);
+                                buttonFavorite.setText(getString(R.string.add_fav));
+                                series_detail_fav.setVisibility(View.GONE);
                             } else {
                                 mSeries.setFav(true);
                                 mSeriesInfo.setFav(!mSeriesInfo.isFav());
-                                ((BaseActivity) mContext).mApplicationHelper.setGetFav(!mSeriesInfo.isFav());
-                                buttonFavorite.setText(getString(R.string.add_fav));
-                                series_detail_fav.setVisibility(View.GONE);
+                                buttonFavorite.setText(getString(R.string.remove_fav));
+                                series_detail_fav.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (mSeriesInfo.isFav()) {
                                 mSeries.setFav(false);
                                 mSeriesInfo.setFav(!mSeriesInfo.isFav());
-                                ((BaseActivity) mContext).mApplicationHelper.setGetFav(!mSeriesInfo.isFav());
                                 buttonFavorite.setText(getString(R.string.add_fav));
                                 series_detail_fav.setVisibility(View.GONE);
                             } else {
-                                mSeries.setFav(false);
+                                mSeries.setFav(true);
                                 mSeriesInfo.setFav(!mSeriesInfo.isFav());
                                 buttonFavorite.setText(getString(R.string.remove_fav));
-                                ((BaseActivity) mContext).mApplicationHelper.setGetFav(!mSeriesInfo.isFav());
                                 series_detail_fav.setVisibility(View.VISIBLE);
                             }
                         }
+                        mSeries.setFavVisibility(series_detail_fav.getVisibility());
                     }
 
                     @Override
@@ -199,7 +195,7 @@ public class SeriesDetailFragment extends BaseFragment {
                 };
                 ((MainActivity) mContext).mRequestManager.setmListener(requestManagerListener);
                 Log.i("DevTag", mSeriesInfo.isFav() + "======" + mSeriesInfo.getId());
-                ((MainActivity) mContext).mRequestManager.toggleFav(mSeriesInfo.isFav() ? "del" : "add", 3, Integer.valueOf(((BaseActivity) mContext).mPreferencesHelper.getPreferencesValue("SELECTED_SERIES_POSITION")));
+                ((MainActivity) mContext).mRequestManager.toggleFav(mSeriesInfo.isFav() ? "del" : "add", 3, Integer.valueOf(mSeriesInfo.getId()));
             }
         });
 

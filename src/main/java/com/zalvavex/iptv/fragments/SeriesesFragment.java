@@ -64,8 +64,9 @@ public class SeriesesFragment extends BaseFragment{
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void toggleSeriesFav(){
         Series selectedSeries = ((BaseActivity)mContext).mApplicationHelper.getSelectedSeries();
-        // Toggles only when a series is selected and the stored detail reports it as a favourite.
-        if(selectedSeries!=null && list_SeriesInfo.isFav())
+        // Toggles only when a series is selected and the stored detail's favourite state differs
+        // from the grid's, so the grid follows what the detail left on the server.
+        if(selectedSeries!=null && list_SeriesInfo.isFav() != selectedSeries.isFav())
             toggleSeriesFav(selectedSeries);
 
     }

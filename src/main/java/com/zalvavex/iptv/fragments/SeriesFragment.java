@@ -184,7 +184,7 @@ public class SeriesFragment extends BaseFragment {
 
             ((BaseActivity)mContext).mApplicationHelper.setSelectedCategory(category);
 
-            if(headerFragment!=null){headerFragment.setContent(getString(R.string.header_text,getString(R.string.vods),language.getName()));}
+            if(headerFragment!=null){headerFragment.setContent(getString(R.string.header_text,getString(R.string.tvseries),language.getName()));}
             setLanguageAndCategories(true,false,false,false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -235,6 +235,9 @@ public class BetterPlayerService implements IMediaPlayer {
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
+        if (mSubtitle != null) {
+            uris.add(Uri.parse(mSubtitle.getLink()));
+        }
         uris.add(Uri.parse(mEpisode.getLink()));
         play(uris);
     }

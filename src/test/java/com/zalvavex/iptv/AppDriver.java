@@ -157,6 +157,9 @@ public class AppDriver {
                 if (direction != 0 && focused != null) {
                     View next = focused.focusSearch(direction);
                     if (next != null) next.requestFocus(direction);
+                } else if (direction != 0) {
+                    // As the window does: a D-pad key with nothing focused focuses the default view.
+                    root.restoreDefaultFocus();
                 }
             }
         }

@@ -51,7 +51,7 @@ public class MusicRadioTest {
 
     /** Starts the app and opens the music (4th) or radio (5th) button of the menu. */
     private void open(boolean radio) throws Exception {
-        app = new AppDriver(null);
+        app = new AppDriver();
         app.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
         if (radio) app.press("DPAD_RIGHT");
         app.press("ENTER");

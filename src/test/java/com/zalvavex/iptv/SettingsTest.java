@@ -73,7 +73,7 @@ public class SettingsTest {
     }
 
     private void start() throws Exception {
-        app = new AppDriver(server -> server.addAccount(CODE, "active", "2099-12-31", "Gold", "6"));
+        app = new AppDriver(AppDriver.dataWithAccount(CODE, "active", "2099-12-31"));
     }
 
     /** From the menu (TV focused) to the last button, settings; the user code field takes the focus. */
@@ -115,19 +115,19 @@ public class SettingsTest {
 
         connect("9999999999");
         assertEquals("Login failed.", ShadowToast.getTextOfLatestToast());
-        assertFalse(shows("Gold"));
+        assertFalse(shows("Full"));
 
         app.press("DPAD_LEFT");
         connect(CODE);
         assertEquals("Login successful.", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.texts().toString(), shows("Gold", "6", "2099-12-31", "active", CODE, mac));
+        assertTrue(app.texts().toString(), shows("Full", "12", "2099-12-31", "active", CODE, mac));
 
         // Started again, the app logs in with the stored code.
         app.controller.pause().stop().destroy();
         app.close();
         start();
         openSettings();
-        assertTrue(app.texts().toString(), shows("Gold", "2099-12-31", CODE));
+        assertTrue(app.texts().toString(), shows("Full", "2099-12-31", CODE));
     }
 
     @Test

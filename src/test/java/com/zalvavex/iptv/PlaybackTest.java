@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.zalvavex.iptv.fragments.PlayerFragment;
 import com.zalvavex.iptv.fragments.TvFragment;
 
@@ -58,5 +59,19 @@ public class PlaybackTest {
         assertFalse(player.getPlayWhenReady());
         view.findViewById(R.id.exo_play).performClick();
         assertTrue(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void aMoviePlaysItsLinkAndPausesAndResumes() throws Exception {
+        app = new AppDriver();
+        // VOD, the first movie's details, Play (the default focus).
+        app.press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "ENTER");
+        BetterVideoPlayer player = app.activity.findViewById(R.id.better_player);
+        assertEquals(app.activity.mApplicationHelper.getSelectedVodDetail().getVideoLink(), String.valueOf(player.getSource()));
+        assertTrue(player.isPlaying());
+        app.press("DPAD_CENTER");
+        assertFalse(player.isPlaying());
+        app.press("DPAD_CENTER");
+        assertTrue(player.isPlaying());
     }
 }

@@ -49,20 +49,8 @@ public class VodSeriesTest {
         if (app != null) app.close();
     }
 
-    /**
-     * Remote keys. A D-pad key that finds nothing focused gives focus to the first focusable view,
-     * as the window does on a device: under Robolectric a view focused before it is attached (the
-     * detail screens' Play) loses it, detached views taking the phone's default touch mode.
-     */
     private void press(String... keys) throws Exception {
-        for (String key : keys) {
-            boolean unfocused = app.topWindow().findFocus() == null;
-            app.press(key);
-            if (unfocused && key.startsWith("DPAD_") && app.topWindow().findFocus() == null) {
-                app.topWindow().restoreDefaultFocus();
-                app.settle();
-            }
-        }
+        app.press(keys);
     }
 
     private void assertShown(String... texts) {

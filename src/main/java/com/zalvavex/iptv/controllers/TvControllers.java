@@ -95,6 +95,7 @@ public class TvControllers {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void openFragments() {
         ((BaseActivity)mContext).mApplicationHelper.setCategoryType(1);
+        ((BaseActivity)mContext).mFragmentHelper.addFragment("fragment_loading", R.id.frame_content);
         ((BaseActivity)mContext).mRequestManager.setmListener(requestManagerListener);
         ((BaseActivity)mContext).mRequestManager.setmListener(popCornRequestManger);
         ((BaseActivity)mContext).mRequestManager.getPopcornChannels();

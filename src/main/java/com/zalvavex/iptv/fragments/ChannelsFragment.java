@@ -68,6 +68,7 @@ public class ChannelsFragment extends BaseFragment {
                 ((BaseActivity) mContext).mApplicationHelper.getSelectedLanguage(),
                 ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory(),isGetFav,isGetSearch);
 
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_POSITION", selectedCategoryChannels.indexOf(((BaseActivity) mContext).mApplicationHelper.getSelectedChannel()));
         channelsAdapter = new ChannelsAdapter(mContext, selectedCategoryChannels);
 
         channelList.setAdapter(channelsAdapter);

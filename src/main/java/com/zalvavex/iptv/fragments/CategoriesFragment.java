@@ -164,9 +164,9 @@ public class CategoriesFragment extends BaseFragment {
                             boolean radioGoupHasFocus = radioGroup.hasFocus();
                             boolean isFullScreen = ((BaseActivity) mContext).mApplicationHelper.isFullScreen();
                             View v2 = v;
-                            // After a language-only rebuild, the first focus event just records
-                            // its button as the last selected one and clears the flag.
-                            if (mLanguageOnly) {
+                            // After a language-only rebuild, the first focus gain just records its
+                            // button as the last selected one and clears the flag.
+                            if (mLanguageOnly && hasFocus) {
                                 mLanguageOnly = false;
                                 lastSelectedCategoryId = button.getId();
                             }

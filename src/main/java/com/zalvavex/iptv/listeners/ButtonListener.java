@@ -508,7 +508,7 @@ public class ButtonListener {
 
         Language selectedLanguage = ((BaseActivity) mContext).mApplicationHelper.getSelectedLanguage();
 
-        List<Category> categories = selectedLanguage.getCategories();
+        List<Category> categories = ((BaseActivity) mContext).mApplicationHelper.getCategoryType() == 1 ? ((BaseActivity) mContext).mSharedObject.getCategories() : selectedLanguage.getCategories();
 
         // A position past the current language's categories still leaves the button checked above,
         // but changes nothing else.

@@ -82,7 +82,8 @@ public class TvFragment extends BaseFragment {
 
         layout.findViewById(R.id.search_confirm);
 
-        setLanguageAndCategories(true, false, false, false, false);
+        boolean getFav = ((BaseActivity) mContext).mApplicationHelper.isGetFav();
+        setLanguageAndCategories(!getFav, getFav, getFav, false, false);
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -389,11 +390,11 @@ public class TvFragment extends BaseFragment {
                 );
 
                 channelNumber.setVisibility(View.GONE);
+                ((BaseActivity) mContext).mApplicationHelper.setPressedChannelNumber("");
 
                 // Compared by reference; a new channel is selected and played only when the lookup
                 // differs from the current selection.
                 if (clicked != ((BaseActivity) mContext).mApplicationHelper.getSelectedChannel()) {
-                    ((BaseActivity) mContext).mApplicationHelper.setPressedChannelNumber("");
                     ((BaseActivity) mContext).mApplicationHelper.setSelectedChannel(clicked);
                     resetTvViews();
                     play(clicked);

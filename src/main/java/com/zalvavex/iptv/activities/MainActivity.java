@@ -163,6 +163,14 @@ public class MainActivity extends BaseActivity {
         return super.onKeyUp(keyCode, event);
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void onBackPressed() {
+        if (KeyListener.getInstance(mContext).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     public void RequestPermission() {
         // Build.VERSION.SDK holds the API level as a string. Values above 22 mean API 23 and
         // later, where permissions are granted at runtime.

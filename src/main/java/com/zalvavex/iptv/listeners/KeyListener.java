@@ -399,15 +399,15 @@ public class KeyListener {
 
         Button dialogBoxCancel = dialogView.findViewById(R.id.dialog_box_cancel);
 
-        // Full screen is cleared before the activity's back handling runs, so that path no longer
-        // takes the full-screen branch of onBackPressed. The context must be a MainActivity here.
+        // Full screen is cleared and the activity finishes: the activity's back handling would ask
+        // this listener again and only go full screen. The context must be a MainActivity here.
         dialogBoxOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 ((BaseActivity)mContext).mApplicationHelper.setFullScreen(false);
 
-                ((MainActivity) mContext).onBackPressed();
+                ((MainActivity) mContext).finish();
 
                 if (((BaseActivity) mContext).mAlertDialog != null) {
 

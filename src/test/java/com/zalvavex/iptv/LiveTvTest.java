@@ -79,7 +79,7 @@ public class LiveTvTest {
         app.press("ENTER");
         focusAsTv();
 
-        assertEquals(Arrays.asList("fragment_loading", "fragment_tv"), created.subList(0, 2));
+        assertEquals(Arrays.asList("fragment_loading", "fragment_tv"), created);
         assertNull(fragment("fragment_loading"));
         assertEquals("9", playing());
         assertEquals(Arrays.asList("Business Today"), selectedRows());

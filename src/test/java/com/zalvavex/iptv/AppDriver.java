@@ -85,15 +85,6 @@ public class AppDriver {
      * passes the app's account check.
      */
     public static File dataWithAccount(String userCode, String status, String expireDate) throws IOException {
-        Path copy = Files.createTempDirectory("iptv-data");
-        try (Stream<Path> files = Files.walk(DATA.toPath())) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                Path to = copy.resolve(DATA.toPath().relativize(from).toString());
-                if (Files.isDirectory(from)) Files.createDirectories(to); else Files.copy(from, to);
-            }
-        }
-        Path accounts = copy.resolve("accounts.json");
-        JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8)).getAsJsonArray();
         JsonObject account = new JsonObject();
         account.addProperty("userCode", userCode);
         account.addProperty("status", status);
@@ -101,8 +92,22 @@ public class AppDriver {
         account.addProperty("packageName", "Full");
         account.addProperty("months", "12");
         account.addProperty("adult", "OFF");
-        list.add(account);
-        Files.write(accounts, list.toString().getBytes(StandardCharsets.UTF_8));
+        return dataWith("accounts.json", account);
+    }
+
+    /** A copy of the server's data with the items added to the list in the given file. */
+    public static File dataWith(String listFile, JsonObject... items) throws IOException {
+        Path copy = Files.createTempDirectory("iptv-data");
+        try (Stream<Path> files = Files.walk(DATA.toPath())) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(DATA.toPath().relativize(from).toString());
+                if (Files.isDirectory(from)) Files.createDirectories(to); else Files.copy(from, to);
+            }
+        }
+        Path file = copy.resolve(listFile);
+        JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonObject item : items) list.add(item);
+        Files.write(file, list.toString().getBytes(StandardCharsets.UTF_8));
         return copy.toFile();
     }
 

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.RadioButton;
@@ -37,15 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import iptvserver.IptvServer;
 
 /**
  * Live TV through MainActivity with remote keys, against the stand-in server: open, categories,
@@ -63,11 +61,10 @@ public class LiveTvTest {
 
     @Test
     public void openingTvShowsLoadingThenPlaysLastWatchedWithAdultChannelsWhileTheSettingIsOn() throws Exception {
-        app = new AppDriver(server -> {
-            Application context = RuntimeEnvironment.getApplication();
-            SharedKit.setPopcornStatus(context, true);
-            new PreferencesHelper(context).setPreferencesValue("last_watched_channel_id", "9");
-        });
+        Application context = RuntimeEnvironment.getApplication();
+        SharedKit.setPopcornStatus(context, true);
+        new PreferencesHelper(context).setPreferencesValue("last_watched_channel_id", "9");
+        app = new AppDriver();
         List<String> created = new ArrayList<>();
         app.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -91,7 +88,7 @@ public class LiveTvTest {
 
     @Test
     public void movingOverTheCategoryButtonsFiltersTheList() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         assertEquals(Arrays.asList("News", "Sports", "Movies", "Kids"), categoryButtons());
         assertEquals(Arrays.asList("World News 24", "Info Matin", "Business Today", "Journal Continu"), rows());
 
@@ -107,10 +104,8 @@ public class LiveTvTest {
     @Test
     public void aChosenLanguageDrivesTheListAndItsCategoryStaysChecked() throws Exception {
         // Spanish has its categories in another order than the shared list: Sports, then News.
-        openTv(server -> {
-            addChannel(server, "16", "Deportes Uno", "Sports", "Spanish");
-            addChannel(server, "17", "Noticias Hoy", "News", "Spanish");
-        });
+        openTv(AppDriver.dataWith("channels.json", channel("16", "Deportes Uno", "Sports", "Spanish"),
+                channel("17", "Noticias Hoy", "News", "Spanish")));
 
         app.press("PROG_GREEN");
         assertTrue(app.texts().containsAll(Arrays.asList("All", "English", "French", "Spanish")));
@@ -133,7 +128,7 @@ public class LiveTvTest {
 
     @Test
     public void aChannelPlaysFromTheListAndClickingItAgainGoesFullScreenUntilEnter() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         app.press("DPAD_UP", "DPAD_DOWN", "DPAD_DOWN", "ENTER");
         assertEquals("2", playing());
         assertEquals(Arrays.asList("Info Matin"), selectedRows());
@@ -151,7 +146,7 @@ public class LiveTvTest {
 
     @Test
     public void inFullScreenChannelKeysStepAndTypedNumbersOpenTheirChannelAfterThePause() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         app.press("BACK");
         assertTrue(app.activity.mApplicationHelper.isFullScreen());
 
@@ -176,7 +171,7 @@ public class LiveTvTest {
 
     @Test
     public void theRedKeyMarksThePlayingChannelOnTheServerAndTheBlueKeyListsFavourites() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         app.press("PROG_RED");
         assertTrue(favouriteOnServer("1"));
         assertEquals(View.VISIBLE, channel("1").getFavVisibility());
@@ -195,7 +190,7 @@ public class LiveTvTest {
 
     @Test
     public void searchFiltersByNameAndAnEmptySearchLeavesListAndChannel() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         app.press("PROG_YELLOW");
         app.type("cin");
         assertEquals(Arrays.asList("Cinema One", "Cine Club"), rows());
@@ -212,7 +207,7 @@ public class LiveTvTest {
 
     @Test
     public void backGoesFullScreenThenAsksToExitWhereCancelStaysAndOkLeaves() throws Exception {
-        openTv(null);
+        openTv(AppDriver.DATA);
         app.press("BACK");
         assertTrue(app.activity.mApplicationHelper.isFullScreen());
         assertNotNull(fragment("fragment_tv"));
@@ -230,8 +225,8 @@ public class LiveTvTest {
 
     // ---- helpers ----
 
-    private void openTv(java.util.function.Consumer<IptvServer> setup) throws Exception {
-        app = new AppDriver(setup);
+    private void openTv(File data) throws Exception {
+        app = new AppDriver(data);
         app.press("ENTER");
         assertNotNull(fragment("fragment_tv"));
         focusAsTv();
@@ -248,26 +243,8 @@ public class LiveTvTest {
         app.settle();
     }
 
-    /**
-     * Keys as a TV delivers them: a D-pad key that no view takes while nothing has focus gives the
-     * window its default focus (ViewRootImpl), which AppDriver leaves out.
-     */
     private void press(String... keys) throws Exception {
-        for (String key : keys) {
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-            View root = app.topWindow();
-            if (!key.startsWith("DPAD_") || key.equals("DPAD_CENTER") || root.findFocus() != null) {
-                app.press(key);
-                continue;
-            }
-            if (!dispatch(root, new KeyEvent(KeyEvent.ACTION_DOWN, code))) root.restoreDefaultFocus();
-            dispatch(root, new KeyEvent(KeyEvent.ACTION_UP, code));
-            app.settle();
-        }
-    }
-
-    private boolean dispatch(View root, KeyEvent event) {
-        return root == app.activity.getWindow().getDecorView() ? app.activity.dispatchKeyEvent(event) : root.dispatchKeyEvent(event);
+        app.press(keys);
     }
 
     private void pause() {
@@ -344,21 +321,15 @@ public class LiveTvTest {
     }
 
     /** Adds a channel to the server's list before the app starts (the stand-in reads its data once). */
-    private static void addChannel(IptvServer server, String id, String name, String category, String language) {
-        try {
-            Field field = IptvServer.class.getDeclaredField("channels");
-            field.setAccessible(true);
-            JsonObject channel = new JsonObject();
-            channel.addProperty("id", id);
-            channel.addProperty("number", String.format("%04d", Integer.parseInt(id)));
-            channel.addProperty("name", name);
-            channel.addProperty("category", category);
-            channel.addProperty("language", language);
-            channel.addProperty("logo", "{server}/images/logo_news.png");
-            channel.addProperty("link", "{server}/media/live.m3u8?channel=" + id);
-            ((JsonArray) field.get(server)).add(channel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static JsonObject channel(String id, String name, String category, String language) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", id);
+        channel.addProperty("number", String.format("%04d", Integer.parseInt(id)));
+        channel.addProperty("name", name);
+        channel.addProperty("category", category);
+        channel.addProperty("language", language);
+        channel.addProperty("logo", "{server}/images/logo_news.png");
+        channel.addProperty("link", "{server}/media/live.m3u8?channel=" + id);
+        return channel;
     }
 }

@@ -54,6 +54,10 @@ public class PlayerView extends FrameLayout {
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout attribute app:use_controller, as the player library reads it.
+        if (attrs != null) {
+            useController = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "use_controller", true);
+        }
     }
 
     @Override

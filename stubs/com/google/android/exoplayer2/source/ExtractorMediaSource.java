@@ -12,35 +12,26 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /** A plain media file or stream (not DASH, HLS or SmoothStreaming) read from a Uri. */
 public final class ExtractorMediaSource implements MediaSource {
 
-    /** Builds ExtractorMediaSources that read through one DataSource.Factory. */
+    /** Builds ExtractorMediaSources; it reads no media, so its settings are not kept. */
     public static final class Factory {
 
-        private final DataSource.Factory dataSourceFactory;
-        private int minLoadableRetryCount;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public Factory setMinLoadableRetryCount(int minLoadableRetryCount) {
-            this.minLoadableRetryCount = minLoadableRetryCount;
             return this;
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri, Handler eventHandler,
                                                       MediaSourceEventListener eventListener) {
-            return new ExtractorMediaSource(uri, dataSourceFactory, minLoadableRetryCount);
+            return new ExtractorMediaSource(uri);
         }
     }
 
     private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-    private final int minLoadableRetryCount;
 
-    private ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, int minLoadableRetryCount) {
+    private ExtractorMediaSource(Uri uri) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.minLoadableRetryCount = minLoadableRetryCount;
     }
 
     public Uri getUri() {

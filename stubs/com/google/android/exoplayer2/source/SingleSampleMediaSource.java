@@ -12,40 +12,27 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /** One sample of a known format, such as a subtitle file, read from a Uri. */
 public final class SingleSampleMediaSource implements MediaSource {
 
-    /** Builds SingleSampleMediaSources that read through one DataSource.Factory. */
+    /** Builds SingleSampleMediaSources; it reads no media, so its settings are not kept. */
     public static final class Factory {
 
-        private final DataSource.Factory dataSourceFactory;
-        private int minLoadableRetryCount;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public Factory setMinLoadableRetryCount(int minLoadableRetryCount) {
-            this.minLoadableRetryCount = minLoadableRetryCount;
             return this;
         }
 
         public SingleSampleMediaSource createMediaSource(Uri uri, Format format, long durationUs) {
-            return new SingleSampleMediaSource(uri, format, durationUs, dataSourceFactory,
-                    minLoadableRetryCount);
+            return new SingleSampleMediaSource(uri, format);
         }
     }
 
     private final Uri uri;
     private final Format format;
-    private final long durationUs;
-    private final DataSource.Factory dataSourceFactory;
-    private final int minLoadableRetryCount;
 
-    private SingleSampleMediaSource(Uri uri, Format format, long durationUs,
-                                    DataSource.Factory dataSourceFactory, int minLoadableRetryCount) {
+    private SingleSampleMediaSource(Uri uri, Format format) {
         this.uri = uri;
         this.format = format;
-        this.durationUs = durationUs;
-        this.dataSourceFactory = dataSourceFactory;
-        this.minLoadableRetryCount = minLoadableRetryCount;
     }
 
     public Uri getUri() {

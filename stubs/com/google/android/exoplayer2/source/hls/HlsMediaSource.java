@@ -14,35 +14,26 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /** An HLS stream (.m3u8 playlist) read from a Uri. */
 public final class HlsMediaSource implements MediaSource {
 
-    /** Builds HlsMediaSources; it reads through one DataSource.Factory. */
+    /** Builds HlsMediaSources; it reads no media, so its settings are not kept. */
     public static final class Factory {
 
-        private final DataSource.Factory dataSourceFactory;
-        private int minLoadableRetryCount;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public Factory setMinLoadableRetryCount(int minLoadableRetryCount) {
-            this.minLoadableRetryCount = minLoadableRetryCount;
             return this;
         }
 
         public HlsMediaSource createMediaSource(Uri uri, Handler eventHandler,
                                                 MediaSourceEventListener eventListener) {
-            return new HlsMediaSource(uri, dataSourceFactory, minLoadableRetryCount);
+            return new HlsMediaSource(uri);
         }
     }
 
     private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-    private final int minLoadableRetryCount;
 
-    private HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory, int minLoadableRetryCount) {
+    private HlsMediaSource(Uri uri) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.minLoadableRetryCount = minLoadableRetryCount;
     }
 
     public Uri getUri() {

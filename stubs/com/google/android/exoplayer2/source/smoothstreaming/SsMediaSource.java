@@ -14,39 +14,27 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /** A SmoothStreaming stream (.ism manifest) read from a Uri. */
 public final class SsMediaSource implements MediaSource {
 
-    /** Builds SsMediaSources. Manifests are read through a DataSource.Factory,
-     * media chunks through a chunk source factory. */
+    /** Builds SsMediaSources; it reads no media, so its settings are not kept. */
     public static final class Factory {
-
-        private final DefaultSsChunkSource.Factory chunkSourceFactory;
-        private final DataSource.Factory manifestDataSourceFactory;
-        private int minLoadableRetryCount;
 
         public Factory(DefaultSsChunkSource.Factory chunkSourceFactory,
                        DataSource.Factory manifestDataSourceFactory) {
-            this.chunkSourceFactory = chunkSourceFactory;
-            this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 
         public Factory setMinLoadableRetryCount(int minLoadableRetryCount) {
-            this.minLoadableRetryCount = minLoadableRetryCount;
             return this;
         }
 
         public SsMediaSource createMediaSource(Uri uri, Handler eventHandler,
                                                MediaSourceEventListener eventListener) {
-            return new SsMediaSource(uri, manifestDataSourceFactory, minLoadableRetryCount);
+            return new SsMediaSource(uri);
         }
     }
 
     private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-    private final int minLoadableRetryCount;
 
-    private SsMediaSource(Uri uri, DataSource.Factory dataSourceFactory, int minLoadableRetryCount) {
+    private SsMediaSource(Uri uri) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.minLoadableRetryCount = minLoadableRetryCount;
     }
 
     public Uri getUri() {

@@ -43,6 +43,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -190,14 +191,12 @@ public class RequestManager {
     }
 
     /**
-     * The 18+ channels; they join the channel list while the 18+ setting is on.
+     * The 18+ channels; they join the channel list while the 18+ setting is on (getChannels sets
+     * their favourite marks then).
      */
     public void getPopcornChannels() {
         final Type type = new TypeToken<List<Channel>>() {}.getType();
         request("getPopcornChannels", "popcorn", null, body -> mGson.<List<Channel>>fromJson(body, type), channels -> {
-            for (Channel channel : channels) {
-                channel.setFavVisibility(channel.isFav() ? View.VISIBLE : View.GONE);
-            }
             activity().mSharedObject.setPopcorn_channels(channels);
             return channels;
         });
@@ -211,15 +210,11 @@ public class RequestManager {
             if (popcorn != null && SharedKit.getPopcornStatus(mContext)) {
                 channels.addAll(popcorn);
             }
-            Set<String> categories = new LinkedHashSet<>();
-            Set<String> languages = new LinkedHashSet<>();
             for (Channel channel : channels) {
                 channel.setFavVisibility(channel.isFav() ? View.VISIBLE : View.GONE);
-                categories.add(channel.getCategory());
-                languages.add(channel.getLanguage());
             }
             activity().mSharedObject.setChannels(channels);
-            setCategoriesAndLanguages(categories, languages);
+            setCategoriesAndLanguages(channels, Channel::getCategory, Channel::getLanguage);
             return channels;
         });
     }
@@ -227,15 +222,11 @@ public class RequestManager {
     public void getMusics() {
         final Type type = new TypeToken<List<Music>>() {}.getType();
         request("getMusics", "musics", null, body -> mGson.<List<Music>>fromJson(body, type), musics -> {
-            Set<String> categories = new LinkedHashSet<>();
-            Set<String> languages = new LinkedHashSet<>();
             for (Music music : musics) {
                 music.setFavVisibility(music.isFav() ? View.VISIBLE : View.GONE);
-                categories.add(music.getCategory());
-                languages.add(music.getLanguage());
             }
             activity().mSharedObject.setMusics(musics);
-            setCategoriesAndLanguages(categories, languages);
+            setCategoriesAndLanguages(musics, Music::getCategory, Music::getLanguage);
             return musics;
         });
     }
@@ -243,15 +234,11 @@ public class RequestManager {
     public void getRadios() {
         final Type type = new TypeToken<List<Radio>>() {}.getType();
         request("getRadios", "radios", null, body -> mGson.<List<Radio>>fromJson(body, type), radios -> {
-            Set<String> categories = new LinkedHashSet<>();
-            Set<String> languages = new LinkedHashSet<>();
             for (Radio radio : radios) {
                 radio.setFavVisibility(radio.isFav() ? View.VISIBLE : View.GONE);
-                categories.add(radio.getCategory());
-                languages.add(radio.getLanguage());
             }
             activity().mSharedObject.setRadios(radios);
-            setCategoriesAndLanguages(categories, languages);
+            setCategoriesAndLanguages(radios, Radio::getCategory, Radio::getLanguage);
             return radios;
         });
     }
@@ -262,15 +249,11 @@ public class RequestManager {
     public void getVods() {
         final Type type = new TypeToken<List<Vod>>() {}.getType();
         request("getVods", "vods", null, body -> mGson.<List<Vod>>fromJson(body, type), vods -> {
-            Set<String> categories = new LinkedHashSet<>();
-            Set<String> languages = new LinkedHashSet<>();
             for (Vod vod : vods) {
                 vod.setFavVisibility(vod.isFav() ? View.VISIBLE : View.GONE);
-                categories.add(vod.getCategory());
-                languages.add(vod.getAudio());
             }
             activity().mSharedObject.setVods(vods);
-            setCategoriesAndLanguages(categories, languages);
+            setCategoriesAndLanguages(vods, Vod::getCategory, Vod::getAudio);
             return vods;
         });
     }
@@ -278,15 +261,11 @@ public class RequestManager {
     public void getserieses() {
         final Type type = new TypeToken<List<Series>>() {}.getType();
         request("getserieses", "serieses", null, body -> mGson.<List<Series>>fromJson(body, type), serieses -> {
-            Set<String> categories = new LinkedHashSet<>();
-            Set<String> languages = new LinkedHashSet<>();
             for (Series series : serieses) {
                 series.setFavVisibility(series.isFav() ? View.VISIBLE : View.GONE);
-                categories.add(series.getCategory());
-                languages.add(series.getLanguage());
             }
             activity().mSharedObject.setSerieses(serieses);
-            setCategoriesAndLanguages(categories, languages);
+            setCategoriesAndLanguages(serieses, Series::getCategory, Series::getLanguage);
             return serieses;
         });
     }
@@ -407,9 +386,16 @@ public class RequestManager {
     }
 
     /**
-     * setLanguages copies the categories set just before into "All", so the order matters.
+     * The items' categories and languages, in list order. setLanguages copies the categories set
+     * just before into "All", so the order matters.
      */
-    private void setCategoriesAndLanguages(Set<String> categories, Set<String> languages) {
+    private <T> void setCategoriesAndLanguages(List<T> items, Function<T, String> category, Function<T, String> language) {
+        Set<String> categories = new LinkedHashSet<>();
+        Set<String> languages = new LinkedHashSet<>();
+        for (T item : items) {
+            categories.add(category.apply(item));
+            languages.add(language.apply(item));
+        }
         activity().mModelHelper.setCategories(categories);
         activity().mModelHelper.setLanguages(languages);
     }

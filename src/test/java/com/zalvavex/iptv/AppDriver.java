@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,8 @@ public class AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new PreferencesHelper(app).setPreferencesValue("url", server.getBaseUrl());
+        // Robolectric's clock starts at 1970; a TV's clock (the infobar's TextClocks) shows today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // A TV runs out of touch mode, so buttons take focus and D-pad keys move it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -136,9 +139,20 @@ public class AppDriver {
         }
     }
 
-    /** Presses remote keys by name, e.g. "DPAD_DOWN", "ENTER", "PROG_RED", "1". */
+    /**
+     * Presses remote keys by name, e.g. "DPAD_DOWN", "ENTER", "PROG_RED", "1". WAIT lets about 3 s
+     * pass on the app's clock and in real time, so timers fire and background work finishes.
+     */
     public AppDriver press(String... keys) throws InterruptedException {
         for (String key : keys) {
+            if (key.equals("WAIT")) {
+                for (int i = 0; i < 30; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                settle();
+                continue;
+            }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
             key(code);
             settle();

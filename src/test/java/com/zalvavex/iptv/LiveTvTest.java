@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -37,12 +35,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.nio.charset.StandardCharsets;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 
 /**
@@ -74,7 +74,6 @@ public class LiveTvTest {
         }, false);
 
         app.press("ENTER");
-        focusAsTv();
 
         assertEquals(Arrays.asList("fragment_loading", "fragment_tv"), created);
         assertNull(fragment("fragment_loading"));
@@ -110,18 +109,15 @@ public class LiveTvTest {
         app.press("PROG_GREEN");
         assertTrue(app.texts().containsAll(Arrays.asList("All", "English", "French", "Spanish")));
         app.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
-        focusAsTv();
         app.press("BACK");
 
         assertTrue(app.texts().contains("TV | Spanish"));
         assertEquals("Sports", checkedCategory());
         assertEquals(Arrays.asList("Deportes Uno"), rows());
         app.press("MEDIA_PREVIOUS");
-        focusAsTv();
         assertTrue(app.texts().contains("TV | French"));
         assertEquals(Arrays.asList("Info Matin", "Journal Continu"), rows());
         app.press("MEDIA_NEXT");
-        focusAsTv();
         assertEquals("Sports", checkedCategory());
         assertEquals(Arrays.asList("Deportes Uno"), rows());
     }
@@ -149,17 +145,19 @@ public class LiveTvTest {
         openTv(AppDriver.DATA);
         app.press("BACK");
         assertTrue(app.activity.mApplicationHelper.isFullScreen());
+        // The infobar's clock reads the TV's, today.
+        assertTrue(app.texts().contains(new SimpleDateFormat("d MMM yyyy", Locale.US).format(new Date())));
 
         press("DPAD_UP");
         assertEquals("2", playing());
         app.press("9", "9");
         assertTrue(app.texts().contains("99"));
-        pause();
+        app.press("WAIT");
         assertEquals("2", playing());
         assertFalse(app.texts().contains("99"));
 
         app.press("1", "2");
-        pause();
+        app.press("WAIT");
         assertEquals("12", playing());
         assertEquals(Arrays.asList("0012", "Journal Continu", "French | News"), app.texts().subList(0, 3));
         press("DPAD_DOWN");
@@ -229,26 +227,10 @@ public class LiveTvTest {
         app = new AppDriver(data);
         app.press("ENTER");
         assertNotNull(fragment("fragment_tv"));
-        focusAsTv();
-    }
-
-    /**
-     * On a TV the checked category button holds the focus once the row is built (TV open, language
-     * change): CategoriesFragment asks for it while the row is not yet attached. Robolectric refuses
-     * that (a view not attached reads touch mode from config_defaultInTouchMode, true here, false on
-     * a TV), so the test gives the button the focus it asked for.
-     */
-    private void focusAsTv() throws Exception {
-        for (RadioButton button : categoryRadioButtons()) if (button.isChecked()) button.requestFocus();
-        app.settle();
     }
 
     private void press(String... keys) throws Exception {
         app.press(keys);
-    }
-
-    private void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private Fragment fragment(String tag) {

@@ -76,7 +76,7 @@ public class SettingsTest {
         app = new AppDriver(AppDriver.dataWithAccount(CODE, "active", "2099-12-31"));
     }
 
-    /** From the menu (TV focused) to the last button, settings; the user code field takes the focus. */
+    /** From the menu (TV focused) to the last button, settings; its User settings button takes the focus. */
     private void openSettings() throws Exception {
         app.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
     }
@@ -113,6 +113,7 @@ public class SettingsTest {
         assertNotNull(mac);
         assertTrue(app.texts().toString(), shows(mac));
 
+        app.press("DPAD_RIGHT");
         connect("9999999999");
         assertEquals("Login failed.", ShadowToast.getTextOfLatestToast());
         assertFalse(shows("Full"));
@@ -134,7 +135,7 @@ public class SettingsTest {
     public void adultSetting() throws Exception {
         start();
         openSettings();
-        app.press("DPAD_LEFT", "DPAD_DOWN", "DPAD_RIGHT");
+        app.press("DPAD_DOWN", "DPAD_RIGHT");
         assertTrue(app.texts().toString(), shows("OFF"));
 
         choose18(true);
@@ -174,7 +175,7 @@ public class SettingsTest {
     public void versionAndUpdate() throws Exception {
         start();
         openSettings();
-        app.press("DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN");
+        app.press("DPAD_DOWN", "DPAD_DOWN");
         assertTrue(app.texts().toString(), shows("1.0.4", "Check for updates"));
 
         // Installed at the server's version: nothing is offered.
@@ -215,8 +216,9 @@ public class SettingsTest {
         List<Class<?>> pages = Arrays.asList(TVFragmentSubSettingsUser.class, TVFragmentSubSettingsGeneral.class,
                 TVFragmentSubSettingsNotify.class, TVFragmentSubSettingsReport.class,
                 TVFragmentSubSettingsDevices.class, TVFragmentSubSettingsAbout.class);
+        // The list holds the focus on its first row, whose page shows; each DPAD_DOWN shows the next.
         for (int i = 0; i < pages.size(); i++) {
-            app.press("DPAD_DOWN");
+            if (i > 0) app.press("DPAD_DOWN");
             Fragment page = settings.getChildFragmentManager().findFragmentById(R.id.ll_settings_fragment);
             assertEquals(pages.get(i), page.getClass());
             assertTrue(page.getView().isShown());

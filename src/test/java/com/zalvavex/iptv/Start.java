@@ -1,16 +1,22 @@
 package com.zalvavex.iptv;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
  * The start (README): the app under Robolectric against the stand-in server, the remote keys of
- * -Dkeys played in order; prints the screen's texts and saves it as -Dpng (default target/screen.png).
+ * -Dkeys played in order (WAIT lets about 3 s pass); prints the screen's texts and saves it as -Dpng (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +33,14 @@ public class Start {
             }
             System.out.println("---- screen ----");
             for (String text : app.texts()) System.out.println(text);
+            // Robolectric draws no toast window: the newest toast, and the screens the app started.
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                System.out.println("started: " + started.getAction() + " " + started.getData() + " " + started.getType());
+            }
             File png = new File(System.getProperty("png", "target/screen.png"));
             app.savePng(png);
             System.out.println("---- saved " + png.getAbsolutePath());

@@ -184,7 +184,8 @@ public class CategoriesFragment extends BaseFragment {
 
                             }
 
-                            if (onFragmentInteractionListener != null) {
+                            // A row removed by a rebuild (its button's blur) reports nothing.
+                            if (onFragmentInteractionListener != null && radioGroup.isAttachedToWindow()) {
                                 radioGroup.getCheckedRadioButtonId();
                                 int focusedButtonId = v2.getId();
                                 // When focus was redirected to another button, this listener stays

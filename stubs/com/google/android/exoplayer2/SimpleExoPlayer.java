@@ -1,20 +1,33 @@
 /*
  * Stand-in for the ExoPlayer library (2.8-era API), written for this project from the calls the
- * project makes. It keeps only those members, and it decodes, plays and renders nothing.
+ * project makes. It keeps only those members, and it decodes, plays and renders nothing. The one
+ * thing it reads is an HLS playlist's text, for the length of a closed (#EXT-X-ENDLIST) media.
  */
 package com.google.android.exoplayer2;
 
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The player. It decodes nothing: it keeps the source it was prepared with, whether it should
  * play, its playback state and a position that advances with the clock while it plays. Listeners
- * are told of changes on the calling thread. After release every call is ignored.
+ * are told of changes on the calling thread. A media whose length is known (an HLS playlist closed
+ * by #EXT-X-ENDLIST, its #EXTINF durations summed, loaded off the main thread) ends there: the
+ * state goes to STATE_ENDED and the position stays at the length. A live or unreadable media never
+ * ends. After release every call is ignored.
  */
 public class SimpleExoPlayer implements ExoPlayer {
 
@@ -31,6 +44,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     private long positionMs;
     private long positionSetAt = SystemClock.elapsedRealtime();
     private boolean released;
+    /** Length of the prepared media, or C.TIME_UNSET while it is unknown. */
+    private long durationMs = C.TIME_UNSET;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable endCheck = this::checkEnded;
 
     SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
                     DefaultLoadControl loadControl) {
@@ -54,6 +71,10 @@ public class SimpleExoPlayer implements ExoPlayer {
             return;
         }
         this.mediaSource = mediaSource;
+        durationMs = C.TIME_UNSET;
+        if (mediaSource instanceof HlsMediaSource) {
+            loadLength(mediaSource, ((HlsMediaSource) mediaSource).getUri());
+        }
         if (resetPosition) {
             windowIndex = 0;
             setPosition(0);
@@ -82,6 +103,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
         setPosition(getCurrentPosition());
         this.playWhenReady = playWhenReady;
+        scheduleEnd();
         notifyStateChanged();
     }
 
@@ -102,6 +124,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
         this.windowIndex = windowIndex;
         setPosition(Math.max(0, positionMs));
+        scheduleEnd();
         for (Player.EventListener listener : listeners) {
             listener.onSeekProcessed();
         }
@@ -109,10 +132,11 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public long getCurrentPosition() {
+        long position = positionMs;
         if (playWhenReady && playbackState == STATE_READY) {
-            return positionMs + SystemClock.elapsedRealtime() - positionSetAt;
+            position += SystemClock.elapsedRealtime() - positionSetAt;
         }
-        return positionMs;
+        return durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs);
     }
 
     @Override
@@ -149,6 +173,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         setPosition(getCurrentPosition());
         playbackState = STATE_IDLE;
         released = true;
+        handler.removeCallbacks(endCheck);
         listeners.clear();
     }
 
@@ -160,7 +185,53 @@ public class SimpleExoPlayer implements ExoPlayer {
     private void setPlaybackState(int playbackState) {
         if (this.playbackState != playbackState) {
             this.playbackState = playbackState;
+            scheduleEnd();
             notifyStateChanged();
+        }
+    }
+
+    /** Reads the playlist on its own thread; the length applies if the media is still the one prepared. */
+    private void loadLength(MediaSource source, Uri uri) {
+        new Thread(() -> {
+            long length = C.TIME_UNSET;
+            try (InputStream in = new URL(uri.toString()).openStream()) {
+                String playlist = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (playlist.contains("#EXT-X-ENDLIST")) {
+                    double seconds = 0;
+                    Matcher segment = Pattern.compile("#EXTINF:([0-9.]+)").matcher(playlist);
+                    while (segment.find()) {
+                        seconds += Double.parseDouble(segment.group(1));
+                    }
+                    length = (long) (seconds * 1000);
+                }
+            } catch (Exception e) {
+                // Not loaded: the length stays unknown and the media never ends.
+            }
+            long known = length;
+            handler.post(() -> {
+                if (!released && mediaSource == source) {
+                    durationMs = known;
+                    scheduleEnd();
+                }
+            });
+        }).start();
+    }
+
+    /** While a media of known length plays, checks again when its position reaches the length. */
+    private void scheduleEnd() {
+        handler.removeCallbacks(endCheck);
+        if (playWhenReady && playbackState == STATE_READY && durationMs != C.TIME_UNSET) {
+            handler.postDelayed(endCheck, Math.max(0, durationMs - getCurrentPosition()));
+        }
+    }
+
+    private void checkEnded() {
+        if (playWhenReady && playbackState == STATE_READY && durationMs != C.TIME_UNSET
+                && getCurrentPosition() >= durationMs) {
+            setPosition(durationMs);
+            setPlaybackState(STATE_ENDED);
+        } else {
+            scheduleEnd();
         }
     }
 

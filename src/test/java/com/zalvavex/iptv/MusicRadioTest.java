@@ -3,14 +3,17 @@ package com.zalvavex.iptv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.JsonElement;
@@ -31,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -141,6 +145,17 @@ public class MusicRadioTest {
         assertTrue(link().endsWith("/media/music.m3u8?music=401"));
         assertTrue(player().getPlayWhenReady());
         assertArtwork(serverImage("music_pop.png"));
+    }
+
+    @Test
+    public void aTrackThatEndsGivesWayToTheNext() throws Exception {
+        open(false);
+        assertTrue(link().endsWith("music=401"));
+        // Pop Hits lasts 30 s: its playlist's two segments, closed by #EXT-X-ENDLIST.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        app.settle();
+        assertTrue(link().endsWith("music=405"));
+        assertEquals(Player.STATE_READY, player().getPlaybackState());
     }
 
     @Test

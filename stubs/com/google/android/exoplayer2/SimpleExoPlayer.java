@@ -47,7 +47,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     /** Length of the prepared media, or C.TIME_UNSET while it is unknown. */
     private long durationMs = C.TIME_UNSET;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable endCheck = this::checkEnded;
+    private final Runnable endCheck = this::end;
 
     SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
                     DefaultLoadControl loadControl) {
@@ -72,6 +72,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
         this.mediaSource = mediaSource;
         durationMs = C.TIME_UNSET;
+        scheduleEnd();
         if (mediaSource instanceof HlsMediaSource) {
             loadLength(mediaSource, ((HlsMediaSource) mediaSource).getUri());
         }
@@ -217,7 +218,10 @@ public class SimpleExoPlayer implements ExoPlayer {
         }).start();
     }
 
-    /** While a media of known length plays, checks again when its position reaches the length. */
+    /**
+     * Called on every change of what it reads: while a media of known length plays, the end is due
+     * when its position reaches the length; otherwise none is.
+     */
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
         if (playWhenReady && playbackState == STATE_READY && durationMs != C.TIME_UNSET) {
@@ -225,14 +229,9 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
     }
 
-    private void checkEnded() {
-        if (playWhenReady && playbackState == STATE_READY && durationMs != C.TIME_UNSET
-                && getCurrentPosition() >= durationMs) {
-            setPosition(durationMs);
-            setPlaybackState(STATE_ENDED);
-        } else {
-            scheduleEnd();
-        }
+    private void end() {
+        setPosition(durationMs);
+        setPlaybackState(STATE_ENDED);
     }
 
     private void notifyStateChanged() {

@@ -34,9 +34,8 @@ public class Start {
             System.out.println("---- screen ----");
             for (String text : app.texts()) System.out.println(text);
             // Robolectric draws no toast window: the newest toast, and the screens the app started.
-            if (ShadowToast.getTextOfLatestToast() != null) {
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) System.out.println("toast: " + toast);
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 System.out.println("started: " + started.getAction() + " " + started.getData() + " " + started.getType());

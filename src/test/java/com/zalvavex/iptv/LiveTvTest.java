@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.RadioButton;
+import android.widget.TextClock;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -43,6 +45,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 
 /**
@@ -53,10 +56,12 @@ import java.util.Locale;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LiveTvTest {
     private AppDriver app;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void close() {
         if (app != null) app.close();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -142,11 +147,17 @@ public class LiveTvTest {
 
     @Test
     public void inFullScreenChannelKeysStepAndTypedNumbersOpenTheirChannelAfterThePause() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         openTv(AppDriver.DATA);
         app.press("BACK");
         assertTrue(app.activity.mApplicationHelper.isFullScreen());
-        // The infobar's clock reads the TV's, today.
-        assertTrue(app.texts().contains(new SimpleDateFormat("d MMM yyyy", Locale.US).format(new Date())));
+        // The infobar's clock reads the TV's, today, in the TV's zone.
+        TextClock time = app.activity.findViewById(R.id.infobar_time);
+        SimpleDateFormat format = new SimpleDateFormat(time.is24HourModeEnabled() ? "HH:mm" : "h:mm a", Locale.US);
+        long now = ShadowSystem.currentTimeMillis();
+        assertTrue(time.getText() + "", Arrays.asList(format.format(new Date(now - 60000)), format.format(new Date(now)))
+                .contains(time.getText().toString()));
+        assertTrue(app.texts().contains(new SimpleDateFormat("d MMM yyyy", Locale.US).format(new Date(now))));
 
         press("DPAD_UP");
         assertEquals("2", playing());

@@ -157,7 +157,13 @@ public class SettingsTest {
         choose18(true);
         pin("", false);
         assertTrue(app.texts().toString(), shows("Enter the system password."));
+        // No system password is built in: none passes until the setting gives one.
         pin("666888", true);
+        assertFalse(shows("Enter a new 6-digit parental password."));
+        app.activity.mPreferencesHelper.setPreferencesValue("system_pwd", "246810");
+        choose18(true);
+        pin("", false);
+        pin("246810", true);
         assertTrue(app.texts().toString(), shows("Enter a new 6-digit parental password."));
         pin("654321", true);
         choose18(false);
@@ -234,6 +240,10 @@ public class SettingsTest {
         app.settle();
         assertTrue(alert.getView().isShown());
         assertTrue(app.texts().toString(), shows("Alert", "Something went wrong. Please try again."));
+        AlertFragment custom = new AlertFragment().setHeaderText("Update").setMessageText("No connection.");
+        app.activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, custom).commit();
+        app.settle();
+        assertTrue(app.texts().toString(), shows("Update", "No connection."));
 
         NotificationsFragment notifications = new NotificationsFragment();
         app.activity.getSupportFragmentManager().beginTransaction()

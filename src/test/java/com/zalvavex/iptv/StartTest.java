@@ -2,7 +2,9 @@ package com.zalvavex.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -35,5 +37,17 @@ public class StartTest {
         TextView weather = app.activity.findViewById(R.id.weather_text);
         assertEquals("21°", weather.getText().toString());
         assertTrue(app.texts().containsAll(Arrays.asList("TV", "VOD", "Series", "Music", "Radio", "Settings")));
+    }
+
+    @Test
+    public void theHeaderWatchesTheNetworkOnlyWhileResumed() throws Exception {
+        app = new AppDriver();
+        ConnectivityManager connectivity = app.activity.getSystemService(ConnectivityManager.class);
+        int watching = shadowOf(connectivity).getNetworkCallbacks().size();
+        app.controller.pause();
+        assertEquals(watching - 1, shadowOf(connectivity).getNetworkCallbacks().size());
+        app.controller.resume();
+        app.settle();
+        assertEquals(watching, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 }

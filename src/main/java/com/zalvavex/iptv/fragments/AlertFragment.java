@@ -73,10 +73,12 @@ public class AlertFragment extends BaseFragment {
         alertIcon = mView.findViewById(R.id.alert_icon);
         alertCloseButton = mView.findViewById(R.id.alert_close_button);
         alertMessage = mView.findViewById(R.id.alert_message);
-        // Both texts are overwritten from resources here, and the setters only change fields. The
-        // shown text therefore changes only by writing to alertHeader and alertMessage directly.
-        headerText =    mContext.getResources().getString(R.string.alert);
-        messageText =    mContext.getResources().getString(R.string.error_head);
+        // Texts given through the setters before the view is created are shown; the resource
+        // texts stand in for those not given.
+        if (headerText == null)
+            headerText =    mContext.getResources().getString(R.string.alert);
+        if (messageText == null)
+            messageText =    mContext.getResources().getString(R.string.error_head);
         // type is read only here, so setType must be called before the view is created. Values
         // other than 1 to 4 keep the colors from the layout.
         switch (type) {

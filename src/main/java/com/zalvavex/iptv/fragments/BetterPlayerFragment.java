@@ -125,11 +125,14 @@ public class BetterPlayerFragment extends BaseFragment {
 
 
     /**
-     * Live channels always play with no subtitle. The stored content field is left unchanged.
+     * Live channels always play with no subtitle. The channel is stored as the content, so that
+     * onResume starts it again.
      */
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void play(Channel channel) {
+        this.content = channel;
+        this.selectedSubtitle = null;
         if (mPlayerService != null) {
             mPlayerService.stop();
             mPlayerService.setmSubtitle(null);

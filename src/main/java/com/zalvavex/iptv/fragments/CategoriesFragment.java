@@ -405,6 +405,7 @@ public class CategoriesFragment extends BaseFragment {
     public LinearLayout emptyCategoriesView() {
         LinearLayout mCategoriesLayout = mView.findViewById(R.id.categories_layout);
         mCategoriesLayout.removeAllViews();
+        categoryButtons.clear();
         return mCategoriesLayout;
     }
 

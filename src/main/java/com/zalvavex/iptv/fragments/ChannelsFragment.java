@@ -154,11 +154,15 @@ public class ChannelsFragment extends BaseFragment {
             @Override
             public void onCompleteError(Throwable t) {
                 t.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
             }
 
             @Override
             public void onStartError(Throwable t) {
                 t.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
             }
         };
         ((MainActivity)mContext).mRequestManager.setmListener(mListener);

@@ -108,6 +108,15 @@ public class HeaderFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume subscribes again.
+        if (networkDisposable != null) {
+            networkDisposable.dispose();
+        }
+    }
+
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void setWeather() {

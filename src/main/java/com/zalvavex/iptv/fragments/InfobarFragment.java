@@ -73,9 +73,8 @@ public class InfobarFragment extends BaseFragment {
             mConfiguration = getResources().getConfiguration();
             Locale mLocale = mConfiguration.locale;
             timeZone = TimeZone.getDefault();
-            // Uses the short daylight-time name of the device's default zone in the current locale
-            // for all three clocks.
-            mTimezone = timeZone.getDisplayName(true, TimeZone.SHORT, mLocale);
+            // Uses the ID of the device's default zone for all three clocks.
+            mTimezone = timeZone.getID();
             if (infobarDay != null){
                 infobarDay.setTimeZone(mTimezone);
             }

@@ -64,8 +64,8 @@ public class MusicsFragment extends BaseFragment {
     final IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
       @Override
       public void onBefore() {
-        // The favorite state is flipped locally before the request; error callbacks only print, so
-        // the flip is never undone.
+        // The favorite state is flipped locally before the request; a failed request flips it
+        // back.
         music.setFavVisibility(music.isFav() ? View.GONE : View.VISIBLE);
         music.setFav(!music.isFav());
         musicsAdapter.notifyDataSetChanged();
@@ -84,11 +84,15 @@ public class MusicsFragment extends BaseFragment {
       @Override
       public void onCompleteError(Throwable throwable) {
         throwable.printStackTrace();
+        // The request failed: toggling again undoes the local change.
+        onBefore();
       }
 
       @Override
       public void onStartError(Throwable throwable) {
         throwable.printStackTrace();
+        // The request failed: toggling again undoes the local change.
+        onBefore();
       }
     };
     ((MainActivity)mContext).mRequestManager.setmListener(requestManagerListener);
@@ -143,8 +147,8 @@ public class MusicsFragment extends BaseFragment {
   }
 
   public void setChannelsPositionClick() {
-    // indexOf gives -1 when the selected channel is not in this list.
-    int position = selectedCategoryMusics.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedChannel());
+    // indexOf gives -1 when the selected music is not in this list.
+    int position = selectedCategoryMusics.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedMusic());
 
     musicList.setSelection(position);
     musicsAdapter.setPositionClick(position);

@@ -191,7 +191,7 @@ public class PlayerFragment extends BaseFragment {
             mPlayerView.setControllerShowTimeoutMs(0);
             mPlayerView.setUseArtwork(true);
             mPlayerService.setmSubtitle(null);
-            // No setType here, so the service keeps whatever type the previous call set.
+            mPlayerService.setType(2);
             mPlayerService.setmContent(radio);
             mPlayerService.start();
         }

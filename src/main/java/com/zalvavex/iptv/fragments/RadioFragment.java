@@ -271,7 +271,10 @@ public class RadioFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void pause() {
         if (playerFragment != null) {
-            playerFragment.getmPlayerService().pause();
+            PlayerService playerService = playerFragment.getmPlayerService();
+            if (playerService != null) {
+                playerService.pause();
+            }
         }
     }
 
@@ -287,7 +290,7 @@ public class RadioFragment extends BaseFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public boolean isPlaying() {
-        if (playerFragment != null) {
+        if (playerFragment != null && playerFragment.getmPlayerService() != null) {
 
             return playerFragment.getmPlayerService().ismPlaying();
         }

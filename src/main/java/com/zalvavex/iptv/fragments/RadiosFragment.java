@@ -100,9 +100,9 @@ public class RadiosFragment extends BaseFragment {
 
     }
     public void setRadiosPositionClick() {
-        // indexOf gives -1 when the selected channel is not in the filtered list, and that -1 is
+        // indexOf gives -1 when the selected radio is not in the filtered list, and that -1 is
         // used below as is.
-        int position = selectedCategoryRadios.indexOf(((BaseActivity) mContext).mApplicationHelper.getSelectedChannel());
+        int position = selectedCategoryRadios.indexOf(((BaseActivity) mContext).mApplicationHelper.getSelectedRadio());
         radioList.setSelection(position);
         radiosAdapter.setPositionClick(position);
         radioList.setSelectionFromTop(position, ((BaseActivity) mContext).mApplicationHelper.getListViewYPosition());
@@ -171,7 +171,7 @@ public class RadiosFragment extends BaseFragment {
             @Override
             public void onBefore() {
                 // Toggles the item locally and redraws the list before the request result arrives.
-                // Errors are only logged.
+                // A failed request toggles it back.
                 channel.setFavVisibility(channel.isFav() ? View.GONE : View.VISIBLE);
                 channel.setFav(!channel.isFav());
                 radiosAdapter.notifyDataSetChanged();
@@ -189,11 +189,15 @@ public class RadiosFragment extends BaseFragment {
             @Override
             public void onCompleteError(Throwable throwable) {
                 throwable.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
             }
 
             @Override
             public void onStartError(Throwable throwable) {
                 throwable.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
 
             }
         };

@@ -432,8 +432,8 @@ public class SettingsFragment extends BaseFragment implements View.OnFocusChange
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void CheckUpdateNow() {
-        Log.i("DevTag", "UpdateInfo==" + ((BaseActivity) mContext).mApplicationHelper.getSelectedUpdate().getVersion() + "+++++" + Integer.parseInt(getVersionName(((BaseActivity) mContext)).replace(".", "")));
         try {
+            Log.i("DevTag", "UpdateInfo==" + ((BaseActivity) mContext).mApplicationHelper.getSelectedUpdate().getVersion() + "+++++" + Integer.parseInt(getVersionName(((BaseActivity) mContext)).replace(".", "")));
             if (Integer.parseInt(((BaseActivity) mContext).mApplicationHelper.getSelectedUpdate().getVersion().replace(".", "")) > Integer.parseInt(getVersionName(((BaseActivity) mContext)).replace(".", ""))) {
                 ShowUpdate();
             }
@@ -515,6 +515,7 @@ public class SettingsFragment extends BaseFragment implements View.OnFocusChange
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                pinner18.setSelection(0);
                 dialog.dismiss();
             }
         });
@@ -570,8 +571,10 @@ public class SettingsFragment extends BaseFragment implements View.OnFocusChange
             public void onClick(DialogInterface dialog, int which) {
                 builder.create().findViewById(R.id.passwordInputView);
                 String s = builder.getpwd();
-                // Master code that allows setting a new parental password
-                if (s.equals("666888")) {
+                // The system password that allows setting a new parental password is the
+                // "system_pwd" setting; none is built in, and while it is unset no code passes.
+                String systemPwd = ((BaseActivity) mContext).mPreferencesHelper.getPreferencesValue("system_pwd");
+                if (!systemPwd.equals("") && s.equals(systemPwd)) {
                     SetPwdDialog();
                     dialog.dismiss();
                 } else {

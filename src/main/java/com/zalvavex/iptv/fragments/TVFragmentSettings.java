@@ -115,7 +115,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 	}
 	/**
 	 * Consumes D-pad down, key code 20, while the last entry (about, index 5) is showing, so the
-	 * list does not move past it.
+	 * list does not move past it. Other keys go on to the fragment's own key handler.
 	 */
 	class AboutDownKeyGuard implements View.OnKeyListener{
 
@@ -125,7 +125,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 			if(currentPostion == 5 && event.getKeyCode()==20){
 				return true;
 			}
-			return false;
+			return TVFragmentSettings.this.onKey(v, keyCode, event);
 		}
 		
 	}

@@ -161,8 +161,10 @@ public class TvFragment extends BaseFragment {
     public void chooseLanguage() {
         PopupWindow popupWindow = ((BaseActivity) mContext).mViewHelper.initPopupWindow();
         GridView gridView = ((BaseActivity) mContext).mViewHelper.initLanguageGridView(5);
-        // The selected category must be non-null here.
-        String categoryName = ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory().getName();
+        // With no selected category (a language without categories), every language with a
+        // category is offered.
+        Category selectedCategory = ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory();
+        String categoryName = selectedCategory != null ? selectedCategory.getName() : null;
         ArrayList<Language> languages = new ArrayList<>();
 
         // Keeps only languages that own a category with the selected category's name; the break
@@ -171,7 +173,7 @@ public class TvFragment extends BaseFragment {
                 Language language : ((BaseActivity) mContext).mSharedObject.getLanguages()) {
             for (
                     Category category : language.getCategories()) {
-                if (category.getName().equals(categoryName)) {
+                if (categoryName == null || category.getName().equals(categoryName)) {
                     languages.add(language);
                     break;
                 }

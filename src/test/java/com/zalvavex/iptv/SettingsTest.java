@@ -184,10 +184,16 @@ public class SettingsTest {
         app.press("DPAD_DOWN", "DPAD_DOWN");
         assertTrue(app.texts().toString(), shows("1.0.4", "Check for updates"));
 
-        // Installed at the server's version: nothing is offered.
+        // A version name that is not a number is no crash: no update is offered.
         String pkg = app.activity.getPackageName();
-        shadowOf(app.activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "1.0.5";
+        shadowOf(app.activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "1.0.5-beta";
         app.press("DPAD_RIGHT", "ENTER");
+        assertTrue(app.texts().toString(), shows("There is no update available."));
+        app.press("BACK");
+
+        // Installed at the server's version: nothing is offered.
+        shadowOf(app.activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "1.0.5";
+        app.press("ENTER");
         assertFalse(shows("A new version is available. Download it now?"));
 
         shadowOf(app.activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "1.0.4";

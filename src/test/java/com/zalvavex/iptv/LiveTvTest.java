@@ -166,6 +166,9 @@ public class LiveTvTest {
         app.press("WAIT");
         assertEquals("2", playing());
         assertFalse(app.texts().contains("99"));
+        // The playing channel's own number changes nothing, and the next number starts afresh.
+        app.press("2", "WAIT");
+        assertEquals("2", playing());
 
         app.press("1", "2");
         app.press("WAIT");

@@ -11,7 +11,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.zalvavex.iptv.models.subtitle.Subtitle;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,6 +101,35 @@ public class VodSeriesTest {
         View tile = find(app.activity.getWindow().getDecorView(), name);
         while (tile.getId() != R.id.recycler_item_container) tile = (View) tile.getParent();
         return tile.findViewById(favId).getVisibility();
+    }
+
+    /** Starts the app again, its server's list file holding one more item. */
+    private void restartWith(String list, JsonObject item) throws Exception {
+        File data = AppDriver.dataWith(list, item);
+        app.controller.pause().stop().destroy();
+        app.close();
+        app = new AppDriver(data);
+    }
+
+    /** A movie numbered 3 (Action, the third tile) with no picture. */
+    private static JsonObject lowTideMovie() {
+        return JsonParser.parseString("{id:'206',number:'3',name:'Low Tide',category:'Action',audio:'English',"
+                + "genre:'Drama',year:'2020',picture:'',duration:'90 min',rate:'6.0',actors:'',description:'',"
+                + "producer:'',trailerLink:'',videoLink:'{server}/media/movie.m3u8?vod=206'}").getAsJsonObject();
+    }
+
+    /** A series numbered 3 (Drama, the third tile) with no picture and eleven seasons of one episode. */
+    private static JsonObject lowTideSeries() {
+        JsonObject series = JsonParser.parseString("{id:'304',number:'3',name:'Low Tide',category:'Drama',"
+                + "language:'English',picture:'',description:'',trailerLink:'',"
+                + "subtitles:[{id:'1',language:'English',link:'{server}/media/subtitles/en.srt'}]}").getAsJsonObject();
+        JsonArray episodes = new JsonArray();
+        for (int season = 1; season <= 11; season++) {
+            episodes.add(JsonParser.parseString("{name:'S" + season + " E1',season:'" + season
+                    + "',link:'{server}/media/episode.m3u8?series=304&season=" + season + "&episode=1'}"));
+        }
+        series.add("episodes", episodes);
+        return series;
     }
 
     private static View find(View v, String text) {
@@ -269,5 +301,22 @@ public class VodSeriesTest {
         press("BACK");
         assertShown("Series | All", "Harbour Lights");
         assertNotEquals(View.VISIBLE, heart("Night Shift", R.id.series_fav));
+    }
+
+    @Test
+    public void aMovieFavouriteInItsDetailsKeepsTheShownMovieSelected() throws Exception {
+        restartWith("vods.json", lowTideMovie());
+        // Favourite, then the trailer and back to the details.
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_LEFT", "ENTER", "BACK");
+        assertShown("Harbour Run", "Remove from favourites");
+        assertNotShown("Low Tide");
+    }
+
+    @Test
+    public void aSeriesFavouriteInItsDetailsKeepsTheShownSeriesSelected() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_LEFT", "ENTER", "BACK");
+        assertShown("Harbour Lights", "Remove from favourites");
+        assertNotShown("Low Tide");
     }
 }

@@ -133,9 +133,9 @@ public class SeriesDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 onFragmentInteractionListener.myOnClick(v, "fragment_series_detail");
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
-                // The series looked up here becomes the helper's selected series before the
-                // request starts.
-                Series seriesclicked = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), "3");
+                // The shown series, looked up here by its number, stays the helper's selected
+                // series before the request starts.
+                Series seriesclicked = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), mSeries.getNumber());
                 ((BaseActivity) mContext).mApplicationHelper.setPressedSeriesNumber("");
                 ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(seriesclicked);
                 IRequestManagerListener requestManagerListener = new IRequestManagerListener() {

@@ -158,9 +158,9 @@ public class VodDetailFragment extends BaseFragment {
 
                 onFragmentInteractionListener.myOnClick(v, "fragment_vod_detail");
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
-                // The selected Vod in the application helper is replaced with the one found under
-                // this number in the shared list, and the pressed number is cleared.
-                Vod vodclicked = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),"3");
+                // The shown Vod, found under its number in the shared list, stays the selected Vod
+                // in the application helper, and the pressed number is cleared.
+                Vod vodclicked = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),mVod.getNumber());
 
                 ((BaseActivity)mContext).mApplicationHelper.setPressedVodNumber("");
                 ((BaseActivity)mContext).mApplicationHelper.setSelectedVod(vodclicked);

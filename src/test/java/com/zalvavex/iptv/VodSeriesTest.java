@@ -111,6 +111,13 @@ public class VodSeriesTest {
         app = new AppDriver(data);
     }
 
+    /** Plays the keys while the server cannot be reached. */
+    private void offline(String... keys) throws Exception {
+        app.activity.mPreferencesHelper.setPreferencesValue("url", "http://127.0.0.1:1/");
+        press(keys);
+        app.activity.mPreferencesHelper.setPreferencesValue("url", app.server.getBaseUrl());
+    }
+
     /** A movie numbered 3 (Action, the third tile) with no picture. */
     private static JsonObject lowTideMovie() {
         return JsonParser.parseString("{id:'206',number:'3',name:'Low Tide',category:'Action',audio:'English',"
@@ -318,5 +325,24 @@ public class VodSeriesTest {
         press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_LEFT", "ENTER", "BACK");
         assertShown("Harbour Lights", "Remove from favourites");
         assertNotShown("Low Tide");
+    }
+
+    @Test
+    public void theSeriesListOpensAgainAfterASeriesFailedToLoad() throws Exception {
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
+        // Harbour Lights' details fail to load; the list opens again from the menu.
+        offline("DPAD_DOWN", "ENTER");
+        press("BACK", "ENTER");
+        assertShown("Series | All", "Harbour Lights", "Night Shift");
+    }
+
+    @Test
+    public void aMovieThatFailedToLoadAfterAFavouriteStaysNoFavourite() throws Exception {
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "BACK");
+        // Mountain Signal's details fail to load; the list opens again from the menu.
+        offline("DPAD_DOWN", "DPAD_DOWN", "ENTER");
+        press("BACK", "ENTER", "WAIT");
+        assertShown("VOD | All", "Mountain Signal");
+        assertFalse(serverFav("vods", "Mountain Signal"));
     }
 }

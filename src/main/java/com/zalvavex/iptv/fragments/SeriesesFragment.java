@@ -54,8 +54,8 @@ public class SeriesesFragment extends BaseFragment{
 
         setAdapterContents(((BaseActivity)mContext).mApplicationHelper.isGetFav(), ((BaseActivity)mContext).mApplicationHelper.isGetSearch());
 
-        // Must come before toggleSeriesFav(), which reads this field. If a series is selected
-        // while this is null, the call throws.
+        // Must come before toggleSeriesFav(), which reads this field. It stays null, or holds
+        // another series' detail, when the selected series' detail failed to load.
         list_SeriesInfo = ((BaseActivity)mContext).mApplicationHelper.getSelectedSeriesDetail();
         toggleSeriesFav(); }
     @Override public void viewCreated(View view, Bundle savedInstanceState) { }
@@ -64,9 +64,10 @@ public class SeriesesFragment extends BaseFragment{
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void toggleSeriesFav(){
         Series selectedSeries = ((BaseActivity)mContext).mApplicationHelper.getSelectedSeries();
-        // Toggles only when a series is selected and the stored detail's favourite state differs
-        // from the grid's, so the grid follows what the detail left on the server.
-        if(selectedSeries!=null && list_SeriesInfo.isFav() != selectedSeries.isFav())
+        // Toggles only when a series is selected, the stored detail is its own and the detail's
+        // favourite state differs from the grid's, so the grid follows what the detail left on
+        // the server.
+        if(selectedSeries!=null && list_SeriesInfo!=null && list_SeriesInfo.getId().equals(selectedSeries.getId()) && list_SeriesInfo.isFav() != selectedSeries.isFav())
             toggleSeriesFav(selectedSeries);
 
     }

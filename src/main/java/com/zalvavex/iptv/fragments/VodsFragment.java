@@ -94,8 +94,9 @@ public class VodsFragment extends BaseFragment
     {
         Vod selectedVod = ((BaseActivity) mContext).mApplicationHelper.getSelectedVod();
         Log.i("IptvDebug","selectedVod=="+selectedVod);
-        // The null check comes first, so list_VodInfo is read only when a VOD is selected.
-        if (selectedVod != null&&list_VodInfo.isFav() != selectedVod.isFav())
+        // list_VodInfo is read only when a VOD is selected and its detail, not another's or none
+        // (a failed load), is stored.
+        if (selectedVod != null&&list_VodInfo != null&&list_VodInfo.getId().equals(selectedVod.getId())&&list_VodInfo.isFav() != selectedVod.isFav())
         {
             toggleVodFav(selectedVod);
         }

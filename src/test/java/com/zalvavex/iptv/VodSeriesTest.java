@@ -345,4 +345,15 @@ public class VodSeriesTest {
         assertShown("VOD | All", "Mountain Signal");
         assertFalse(serverFav("vods", "Mountain Signal"));
     }
+
+    @Test
+    public void aSeriesWithManySeasonsListsThemInOrderWithTheirOwnEpisodes() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        List<String> texts = app.texts();
+        int first = texts.indexOf("Season 1");
+        assertEquals(List.of("Season 1", "Season 2", "Season 3"), texts.subList(first, first + 3));
+        assertShown("Low Tide", "S1 E1");
+        assertNotShown("S11 E1");
+    }
 }

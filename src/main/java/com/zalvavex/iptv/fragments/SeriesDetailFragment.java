@@ -33,6 +33,7 @@ import com.zalvavex.iptv.models.subtitle.Subtitle;
 import com.zalvavex.iptv.models.vodinfo.VodInfo;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -336,19 +337,19 @@ public class SeriesDetailFragment extends BaseFragment {
         }
 
         Set<String> set = seasonsEpisodesHashMap.keySet();
-        // Key order comes from the HashMap, not from season value. arrayList is the only mapping
-        // from a list position to its season key, and every lookup below goes through it.
+        // The season keys are put in numeric order (a shorter number is the smaller one). arrayList
+        // is the only mapping from a list position to its season key, and every lookup below goes
+        // through it.
         final List<String> arrayList = new ArrayList<>(set);
+        arrayList.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
         List<String> strings = new ArrayList<>();
 
-        // Labels are numbered by position in arrayList, not by the season string. For example,
-        // keys in order ["2", "1"] are labelled "Season 1" and "Season 2", so "Season 1" shows
-        // season "2".
+        // Each label names its own season key, so "Season 2" always shows season "2".
         for (int i = 0; i < arrayList.size(); i++) {
-            strings.add("Season " + (i + 1));
+            strings.add("Season " + arrayList.get(i));
         }
 
-        // The first key in map order fills the initial episode list, matching setSeasonItem(0).
+        // The first season fills the initial episode list, matching setSeasonItem(0).
         List<Episode> episodes1 = seasonsEpisodesHashMap.get(arrayList.get(0));
         for (Episode episode : episodes1) {
             names.add(episode.getName());

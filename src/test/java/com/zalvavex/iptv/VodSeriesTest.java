@@ -3,6 +3,7 @@ package com.zalvavex.iptv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -355,5 +356,25 @@ public class VodSeriesTest {
         assertEquals(List.of("Season 1", "Season 2", "Season 3"), texts.subList(first, first + 3));
         assertShown("Low Tide", "S1 E1");
         assertNotShown("S11 E1");
+    }
+
+    @Test
+    public void aMovieWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
+        restartWith("vods.json", lowTideMovie());
+        serverAddFav(2, "206");
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Remove from favourites");
+        assertTrue(app.activity.findViewById(R.id.detail_fav).isShown());
+        assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
+    }
+
+    @Test
+    public void aSeriesWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        serverAddFav(3, "304");
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Remove from favourites");
+        assertTrue(app.activity.findViewById(R.id.series_detail_fav).isShown());
+        assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -236,7 +237,7 @@ public class SeriesDetailFragment extends BaseFragment {
         try {
             seriesImage = seriesInfo.getPicture();
             Picasso.with(mContext)
-                    .load(seriesImage)
+                    .load(TextUtils.isEmpty(seriesImage) ? null : seriesImage)
                     .centerCrop()
                     .resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height)
                     .placeholder(R.drawable.image_not_found)

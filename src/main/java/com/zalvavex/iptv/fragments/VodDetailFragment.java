@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -306,8 +307,8 @@ public class VodDetailFragment extends BaseFragment {
             String vodImage =vodInfo.getPicture();
 
             // Shows the image_not_found drawable both while loading and when the load fails, so a
-            // bad or empty picture link never leaves the view blank.
-            Picasso.with(mContext).load(vodImage).centerCrop().resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height).placeholder(R.drawable.image_not_found).error(R.drawable.image_not_found).into(detailImage);
+            // bad or empty picture link (an empty one loads nothing) never leaves the view blank.
+            Picasso.with(mContext).load(TextUtils.isEmpty(vodImage) ? null : vodImage).centerCrop().resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height).placeholder(R.drawable.image_not_found).error(R.drawable.image_not_found).into(detailImage);
             Log.i("Jordan", "setFragmentContent_mVodInfo==" + mVod.isFav());
             if (mVod.isFav())
             {

@@ -119,6 +119,19 @@ public class VodSeriesTest {
         app.activity.mPreferencesHelper.setPreferencesValue("url", app.server.getBaseUrl());
     }
 
+    /** Plays the keys and fails on an exception that would end the app (one nothing catches). */
+    private void pressWithoutCrash(String... keys) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            press(keys);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
     /** A movie numbered 3 (Action, the third tile) with no picture. */
     private static JsonObject lowTideMovie() {
         return JsonParser.parseString("{id:'206',number:'3',name:'Low Tide',category:'Action',audio:'English',"
@@ -376,5 +389,23 @@ public class VodSeriesTest {
         assertShown("Low Tide", "Remove from favourites");
         assertTrue(app.activity.findViewById(R.id.series_detail_fav).isShown());
         assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
+    }
+
+    @Test
+    public void aMovieWithoutSubtitlesShowsItsDetails() throws Exception {
+        JsonObject movie = lowTideMovie();
+        movie.add("subtitles", new JsonArray());
+        restartWith("vods.json", movie);
+        pressWithoutCrash("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Play");
+    }
+
+    @Test
+    public void aSeriesWithoutSubtitlesShowsItsEpisodes() throws Exception {
+        JsonObject series = lowTideSeries();
+        series.add("subtitles", new JsonArray());
+        restartWith("serieses.json", series);
+        pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "S1 E1");
     }
 }

@@ -428,12 +428,12 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     /**
-     * Stores the first subtitle as the helper's default, so an empty list throws here.
+     * Stores the first subtitle, or none for an empty list, as the helper's default.
      * selectedSubtitle, which play passes on, stays null until a grid item is clicked.
      */
     public void addRadioButtons(final List<Subtitle> subtitles) {
 
-        ((BaseActivity) mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.get(0));
+        ((BaseActivity) mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.isEmpty() ? null : subtitles.get(0));
         mSubtitleAdapter = new SubtitleAdapter(mContext, subtitles);
 
         mGridView.setAdapter(mSubtitleAdapter);

@@ -378,12 +378,12 @@ public class VodDetailFragment extends BaseFragment {
     }
 
     /**
-     * Throws on an empty list, since the first subtitle is always stored as the default in the
-     * application helper before the adapter is built. The selectedSubtitle field is separate and
-     * is only set when an item is clicked.
+     * The first subtitle, or none for an empty list, is stored as the default in the application
+     * helper before the adapter is built. The selectedSubtitle field is separate and is only set
+     * when an item is clicked.
      */
     public void addRadioButtons(final List<Subtitle> subtitles){
-         ((BaseActivity)mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.get(0));
+         ((BaseActivity)mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.isEmpty() ? null : subtitles.get(0));
         mSubtitleAdapter = new SubtitleAdapter(mContext, subtitles);
         mGridView.setAdapter(mSubtitleAdapter);
 

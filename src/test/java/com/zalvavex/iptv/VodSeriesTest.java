@@ -408,4 +408,13 @@ public class VodSeriesTest {
         pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
         assertShown("Low Tide", "S1 E1");
     }
+
+    @Test
+    public void aSeriesWithoutEpisodesShowsItsDetails() throws Exception {
+        JsonObject series = lowTideSeries();
+        series.add("episodes", new JsonArray());
+        restartWith("serieses.json", series);
+        pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Play");
+    }
 }

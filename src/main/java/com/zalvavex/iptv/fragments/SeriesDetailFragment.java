@@ -316,8 +316,8 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     /**
-     * Groups episodes by their season string and builds the season and episode lists. Expects at
-     * least one episode: with an empty list, arrayList.get(0) throws IndexOutOfBoundsException.
+     * Groups episodes by their season string and builds the season and episode lists. An empty
+     * list gives empty season and episode lists.
      */
     public void addSeasons(final List<Episode> episodes) {
 
@@ -351,7 +351,7 @@ public class SeriesDetailFragment extends BaseFragment {
         }
 
         // The first season fills the initial episode list, matching setSeasonItem(0).
-        List<Episode> episodes1 = seasonsEpisodesHashMap.get(arrayList.get(0));
+        List<Episode> episodes1 = arrayList.isEmpty() ? new ArrayList<>() : seasonsEpisodesHashMap.get(arrayList.get(0));
         for (Episode episode : episodes1) {
             names.add(episode.getName());
         }

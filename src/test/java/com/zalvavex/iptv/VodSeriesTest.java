@@ -3,6 +3,7 @@ package com.zalvavex.iptv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.zalvavex.iptv.models.subtitle.Subtitle;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,6 +102,55 @@ public class VodSeriesTest {
         View tile = find(app.activity.getWindow().getDecorView(), name);
         while (tile.getId() != R.id.recycler_item_container) tile = (View) tile.getParent();
         return tile.findViewById(favId).getVisibility();
+    }
+
+    /** Starts the app again, its server's list file holding one more item. */
+    private void restartWith(String list, JsonObject item) throws Exception {
+        File data = AppDriver.dataWith(list, item);
+        app.controller.pause().stop().destroy();
+        app.close();
+        app = new AppDriver(data);
+    }
+
+    /** Plays the keys while the server cannot be reached. */
+    private void offline(String... keys) throws Exception {
+        app.activity.mPreferencesHelper.setPreferencesValue("url", "http://127.0.0.1:1/");
+        press(keys);
+        app.activity.mPreferencesHelper.setPreferencesValue("url", app.server.getBaseUrl());
+    }
+
+    /** Plays the keys and fails on an exception that would end the app (one nothing catches). */
+    private void pressWithoutCrash(String... keys) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            press(keys);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    /** A movie numbered 3 (Action, the third tile) with no picture. */
+    private static JsonObject lowTideMovie() {
+        return JsonParser.parseString("{id:'206',number:'3',name:'Low Tide',category:'Action',audio:'English',"
+                + "genre:'Drama',year:'2020',picture:'',duration:'90 min',rate:'6.0',actors:'',description:'',"
+                + "producer:'',trailerLink:'',videoLink:'{server}/media/movie.m3u8?vod=206'}").getAsJsonObject();
+    }
+
+    /** A series numbered 3 (Drama, the third tile) with no picture and eleven seasons of one episode. */
+    private static JsonObject lowTideSeries() {
+        JsonObject series = JsonParser.parseString("{id:'304',number:'3',name:'Low Tide',category:'Drama',"
+                + "language:'English',picture:'',description:'',trailerLink:'',"
+                + "subtitles:[{id:'1',language:'English',link:'{server}/media/subtitles/en.srt'}]}").getAsJsonObject();
+        JsonArray episodes = new JsonArray();
+        for (int season = 1; season <= 11; season++) {
+            episodes.add(JsonParser.parseString("{name:'S" + season + " E1',season:'" + season
+                    + "',link:'{server}/media/episode.m3u8?series=304&season=" + season + "&episode=1'}"));
+        }
+        series.add("episodes", episodes);
+        return series;
     }
 
     private static View find(View v, String text) {
@@ -269,5 +322,99 @@ public class VodSeriesTest {
         press("BACK");
         assertShown("Series | All", "Harbour Lights");
         assertNotEquals(View.VISIBLE, heart("Night Shift", R.id.series_fav));
+    }
+
+    @Test
+    public void aMovieFavouriteInItsDetailsKeepsTheShownMovieSelected() throws Exception {
+        restartWith("vods.json", lowTideMovie());
+        // Favourite, then the trailer and back to the details.
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_LEFT", "ENTER", "BACK");
+        assertShown("Harbour Run", "Remove from favourites");
+        assertNotShown("Low Tide");
+    }
+
+    @Test
+    public void aSeriesFavouriteInItsDetailsKeepsTheShownSeriesSelected() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_LEFT", "ENTER", "BACK");
+        assertShown("Harbour Lights", "Remove from favourites");
+        assertNotShown("Low Tide");
+    }
+
+    @Test
+    public void theSeriesListOpensAgainAfterASeriesFailedToLoad() throws Exception {
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
+        // Harbour Lights' details fail to load; the list opens again from the menu.
+        offline("DPAD_DOWN", "ENTER");
+        press("BACK", "ENTER");
+        assertShown("Series | All", "Harbour Lights", "Night Shift");
+    }
+
+    @Test
+    public void aMovieThatFailedToLoadAfterAFavouriteStaysNoFavourite() throws Exception {
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "BACK");
+        // Mountain Signal's details fail to load; the list opens again from the menu.
+        offline("DPAD_DOWN", "DPAD_DOWN", "ENTER");
+        press("BACK", "ENTER", "WAIT");
+        assertShown("VOD | All", "Mountain Signal");
+        assertFalse(serverFav("vods", "Mountain Signal"));
+    }
+
+    @Test
+    public void aSeriesWithManySeasonsListsThemInOrderWithTheirOwnEpisodes() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        List<String> texts = app.texts();
+        int first = texts.indexOf("Season 1");
+        assertEquals(List.of("Season 1", "Season 2", "Season 3"), texts.subList(first, first + 3));
+        assertShown("Low Tide", "S1 E1");
+        assertNotShown("S11 E1");
+    }
+
+    @Test
+    public void aMovieWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
+        restartWith("vods.json", lowTideMovie());
+        serverAddFav(2, "206");
+        press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Remove from favourites");
+        assertTrue(app.activity.findViewById(R.id.detail_fav).isShown());
+        assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
+    }
+
+    @Test
+    public void aSeriesWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
+        restartWith("serieses.json", lowTideSeries());
+        serverAddFav(3, "304");
+        press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Remove from favourites");
+        assertTrue(app.activity.findViewById(R.id.series_detail_fav).isShown());
+        assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
+    }
+
+    @Test
+    public void aMovieWithoutSubtitlesShowsItsDetails() throws Exception {
+        JsonObject movie = lowTideMovie();
+        movie.add("subtitles", new JsonArray());
+        restartWith("vods.json", movie);
+        pressWithoutCrash("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Play");
+    }
+
+    @Test
+    public void aSeriesWithoutSubtitlesShowsItsEpisodes() throws Exception {
+        JsonObject series = lowTideSeries();
+        series.add("subtitles", new JsonArray());
+        restartWith("serieses.json", series);
+        pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "S1 E1");
+    }
+
+    @Test
+    public void aSeriesWithoutEpisodesShowsItsDetails() throws Exception {
+        JsonObject series = lowTideSeries();
+        series.add("episodes", new JsonArray());
+        restartWith("serieses.json", series);
+        pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
+        assertShown("Low Tide", "Play");
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +34,7 @@ import com.zalvavex.iptv.models.subtitle.Subtitle;
 import com.zalvavex.iptv.models.vodinfo.VodInfo;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -133,9 +135,9 @@ public class SeriesDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 onFragmentInteractionListener.myOnClick(v, "fragment_series_detail");
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
-                // The series looked up here becomes the helper's selected series before the
-                // request starts.
-                Series seriesclicked = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), "3");
+                // The shown series, looked up here by its number, stays the helper's selected
+                // series before the request starts.
+                Series seriesclicked = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), mSeries.getNumber());
                 ((BaseActivity) mContext).mApplicationHelper.setPressedSeriesNumber("");
                 ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(seriesclicked);
                 IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
@@ -235,7 +237,7 @@ public class SeriesDetailFragment extends BaseFragment {
         try {
             seriesImage = seriesInfo.getPicture();
             Picasso.with(mContext)
-                    .load(seriesImage)
+                    .load(TextUtils.isEmpty(seriesImage) ? null : seriesImage)
                     .centerCrop()
                     .resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height)
                     .placeholder(R.drawable.image_not_found)
@@ -314,8 +316,8 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     /**
-     * Groups episodes by their season string and builds the season and episode lists. Expects at
-     * least one episode: with an empty list, arrayList.get(0) throws IndexOutOfBoundsException.
+     * Groups episodes by their season string and builds the season and episode lists. An empty
+     * list gives empty season and episode lists.
      */
     public void addSeasons(final List<Episode> episodes) {
 
@@ -336,20 +338,20 @@ public class SeriesDetailFragment extends BaseFragment {
         }
 
         Set<String> set = seasonsEpisodesHashMap.keySet();
-        // Key order comes from the HashMap, not from season value. arrayList is the only mapping
-        // from a list position to its season key, and every lookup below goes through it.
+        // The season keys are put in numeric order (a shorter number is the smaller one). arrayList
+        // is the only mapping from a list position to its season key, and every lookup below goes
+        // through it.
         final List<String> arrayList = new ArrayList<>(set);
+        arrayList.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
         List<String> strings = new ArrayList<>();
 
-        // Labels are numbered by position in arrayList, not by the season string. For example,
-        // keys in order ["2", "1"] are labelled "Season 1" and "Season 2", so "Season 1" shows
-        // season "2".
+        // Each label names its own season key, so "Season 2" always shows season "2".
         for (int i = 0; i < arrayList.size(); i++) {
-            strings.add("Season " + (i + 1));
+            strings.add("Season " + arrayList.get(i));
         }
 
-        // The first key in map order fills the initial episode list, matching setSeasonItem(0).
-        List<Episode> episodes1 = seasonsEpisodesHashMap.get(arrayList.get(0));
+        // The first season fills the initial episode list, matching setSeasonItem(0).
+        List<Episode> episodes1 = arrayList.isEmpty() ? new ArrayList<>() : seasonsEpisodesHashMap.get(arrayList.get(0));
         for (Episode episode : episodes1) {
             names.add(episode.getName());
         }
@@ -426,12 +428,12 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     /**
-     * Stores the first subtitle as the helper's default, so an empty list throws here.
+     * Stores the first subtitle, or none for an empty list, as the helper's default.
      * selectedSubtitle, which play passes on, stays null until a grid item is clicked.
      */
     public void addRadioButtons(final List<Subtitle> subtitles) {
 
-        ((BaseActivity) mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.get(0));
+        ((BaseActivity) mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.isEmpty() ? null : subtitles.get(0));
         mSubtitleAdapter = new SubtitleAdapter(mContext, subtitles);
 
         mGridView.setAdapter(mSubtitleAdapter);

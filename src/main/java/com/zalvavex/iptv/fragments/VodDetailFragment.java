@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -158,9 +159,9 @@ public class VodDetailFragment extends BaseFragment {
 
                 onFragmentInteractionListener.myOnClick(v, "fragment_vod_detail");
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
-                // The selected Vod in the application helper is replaced with the one found under
-                // this number in the shared list, and the pressed number is cleared.
-                Vod vodclicked = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),"3");
+                // The shown Vod, found under its number in the shared list, stays the selected Vod
+                // in the application helper, and the pressed number is cleared.
+                Vod vodclicked = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),mVod.getNumber());
 
                 ((BaseActivity)mContext).mApplicationHelper.setPressedVodNumber("");
                 ((BaseActivity)mContext).mApplicationHelper.setSelectedVod(vodclicked);
@@ -306,8 +307,8 @@ public class VodDetailFragment extends BaseFragment {
             String vodImage =vodInfo.getPicture();
 
             // Shows the image_not_found drawable both while loading and when the load fails, so a
-            // bad or empty picture link never leaves the view blank.
-            Picasso.with(mContext).load(vodImage).centerCrop().resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height).placeholder(R.drawable.image_not_found).error(R.drawable.image_not_found).into(detailImage);
+            // bad or empty picture link (an empty one loads nothing) never leaves the view blank.
+            Picasso.with(mContext).load(TextUtils.isEmpty(vodImage) ? null : vodImage).centerCrop().resizeDimen(R.dimen.vod_detail_image_width, R.dimen.vod_detail_image_height).placeholder(R.drawable.image_not_found).error(R.drawable.image_not_found).into(detailImage);
             Log.i("Jordan", "setFragmentContent_mVodInfo==" + mVod.isFav());
             if (mVod.isFav())
             {
@@ -377,12 +378,12 @@ public class VodDetailFragment extends BaseFragment {
     }
 
     /**
-     * Throws on an empty list, since the first subtitle is always stored as the default in the
-     * application helper before the adapter is built. The selectedSubtitle field is separate and
-     * is only set when an item is clicked.
+     * The first subtitle, or none for an empty list, is stored as the default in the application
+     * helper before the adapter is built. The selectedSubtitle field is separate and is only set
+     * when an item is clicked.
      */
     public void addRadioButtons(final List<Subtitle> subtitles){
-         ((BaseActivity)mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.get(0));
+         ((BaseActivity)mContext).mApplicationHelper.setSelectedVodSubtitle(subtitles.isEmpty() ? null : subtitles.get(0));
         mSubtitleAdapter = new SubtitleAdapter(mContext, subtitles);
         mGridView.setAdapter(mSubtitleAdapter);
 

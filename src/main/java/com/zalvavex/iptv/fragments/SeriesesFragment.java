@@ -75,8 +75,8 @@ public class SeriesesFragment extends BaseFragment{
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void toggleSeriesFav(Series series){
-        // onBefore flips the local state before the request completes. Errors are only printed,
-        // and the flipped flag stays.
+        // onBefore flips the local state before the request completes. A failed request flips it
+        // back.
         IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
             @Override public void onBefore() {
                 // Visibility is derived from the old flag before it is flipped: a favourite
@@ -91,8 +91,8 @@ public class SeriesesFragment extends BaseFragment{
                 System.out.println("object: "+ obj);
             }
             @Override public void onComplete() { }
-            @Override public void onCompleteError(Throwable e) {e.printStackTrace();}
-            @Override public void onStartError(Throwable e) {e.printStackTrace();}
+            @Override public void onCompleteError(Throwable e) {e.printStackTrace(); onBefore();}
+            @Override public void onStartError(Throwable e) {e.printStackTrace(); onBefore();}
         };
 
         ((MainActivity)mContext).mRequestManager.setmListener(requestManagerListener);

@@ -140,12 +140,16 @@ public class VodsFragment extends BaseFragment
             public void onCompleteError(Throwable throwable)
             {
                 throwable.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
             }
 
             @Override
             public void onStartError(Throwable throwable)
             {
                 throwable.printStackTrace();
+                // The request failed: toggling again undoes the local change.
+                onBefore();
             }
         };
         ((MainActivity) mContext).mRequestManager.setmListener(requestManagerListener);

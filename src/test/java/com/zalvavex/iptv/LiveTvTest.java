@@ -12,7 +12,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -165,6 +168,22 @@ public class LiveTvTest {
         app.press("ENTER");
         assertFalse(app.activity.mApplicationHelper.isFullScreen());
         assertEquals(Arrays.asList("Business Today"), selectedRows());
+    }
+
+    @Test
+    public void aChannelWithoutALogoShowsThePlaceholderInARowScrolledInFromAnother() throws Exception {
+        JsonObject[] added = new JsonObject[14];
+        for (int i = 0; i < added.length; i++) added[i] = channel(String.valueOf(20 + i), "News " + i, "News", "English");
+        added[added.length - 1].remove("logo");
+        openTv(AppDriver.dataWith("channels.json", added));
+        app.press("DPAD_UP");
+        for (int i = 0; i < 18; i++) app.press("DPAD_DOWN");
+
+        ListView list = app.activity.findViewById(R.id.channel_list);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("News 13", ((TextView) row.findViewById(R.id.list_item_channel_name)).getText().toString());
+        assertEquals(app.activity.getDrawable(R.drawable.ic_channel_icon_placeholder).getConstantState(),
+                ((ImageView) row.findViewById(R.id.list_item_channel_icon)).getDrawable().getConstantState());
     }
 
     @Test

@@ -86,8 +86,8 @@ public class CategoriesGridAdapter extends BaseAdapter {
         });
 
 
-        // A null picture throws on trim and is caught here. Picasso is then skipped for that row,
-        // but the name below is still set.
+        // A null picture throws on trim, and an empty one in load. Both are caught here: the row's
+        // earlier request is cancelled and it shows the placeholder, and the name below is set.
         try {
             String vodImage = vod.getPicture().trim();
 
@@ -101,6 +101,8 @@ public class CategoriesGridAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.image_not_found);
         }
 
         holder.name.setText(vod.getName());

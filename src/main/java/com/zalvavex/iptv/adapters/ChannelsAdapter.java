@@ -104,7 +104,8 @@ public class ChannelsAdapter extends BaseAdapter {
                             "SELECTED_CHANNEL_Y_POSITION", vi.getTop());
         }
 
-        // A null logo throws on trim and is caught, so the row still shows its name and number.
+        // A null logo throws on trim, and an empty one in load. Both are caught, so the row still
+        // shows its name and number, and the placeholder rather than a reused row's icon.
         try {
             String channelIcon = item.getLogo().trim();
 
@@ -118,6 +119,8 @@ public class ChannelsAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.ic_channel_icon_placeholder);
         }
 
 

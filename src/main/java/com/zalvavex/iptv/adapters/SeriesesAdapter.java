@@ -54,8 +54,8 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
 
         Series series = mSeriesList.get(position);
 
-        // A null picture, or any failure building the request, is only logged. The recycled
-        // ImageView then keeps whatever it showed before.
+        // A null picture, or any failure building the request, is logged. The recycled ImageView's
+        // earlier request is then cancelled and it shows the placeholder.
         try {
             String picture = series.getPicture().trim();
             // centerCrop needs a target size, which resizeDimen supplies from dimension resources.
@@ -69,6 +69,8 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
                     .into(holder.image);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.image_not_found);
         }
         holder.name.setText(series.getName());
         holder.fav.setVisibility(series.getFavVisibility());

@@ -36,8 +36,8 @@ public class VodListAdapter extends BaseAdapter {
         if(view == null){view=layoutInflater.inflate(R.layout.recycler_view_item_vod, null);}
         Vod vod = getItem(i);
         ImageView image = (ImageView) view.findViewById(R.id.recycler_item_vod_image);
-        // A null picture or a request failure is only logged. A reused row then keeps its earlier
-        // image.
+        // A null picture or a request failure is logged. A reused row's earlier request is then
+        // cancelled and it shows the placeholder.
         try {
             String picture = vod.getPicture().trim();
             // into() cancels any earlier request on this ImageView, so a reused row is not
@@ -51,6 +51,8 @@ public class VodListAdapter extends BaseAdapter {
                     .into(image);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(image);
+            image.setImageResource(R.drawable.image_not_found);
         }
         return view;
     }

@@ -92,7 +92,8 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
     @Override
     public void onBindViewHolder(final VodsAdapterViewHolder VodsAdapterViewHolder, int position) {
         final Vod vod = mVods.get(position);
-        // A null picture makes trim() throw. Catching here still lets the name and fav mark bind.
+        // A null picture makes trim() throw, and an empty one load(). Catching here still lets the
+        // name and fav mark bind, and shows the placeholder rather than a reused view's poster.
         try
         {
             String vodImage = vod.getPicture().trim();
@@ -107,6 +108,8 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
         }
         catch (Exception e){
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(VodsAdapterViewHolder.image);
+            VodsAdapterViewHolder.image.setImageResource(R.drawable.image_not_found);
         }
             VodsAdapterViewHolder.name.setText(vod.getName());
             VodsAdapterViewHolder.fav.setVisibility(vod.getFavVisibility());

@@ -216,6 +216,16 @@ public class MusicRadioTest {
     }
 
     @Test
+    public void theTrackAfterAPauseAndResumeStartsFromItsBeginning() throws Exception {
+        open(false);
+        app.press("WAIT", "MEDIA_PLAY_PAUSE", "MEDIA_PLAY_PAUSE");
+        long clock = SystemClock.elapsedRealtime();
+        app.press("MEDIA_NEXT");
+        assertTrue(link().endsWith("music=405"));
+        assertTrue(player().getCurrentPosition() <= SystemClock.elapsedRealtime() - clock);
+    }
+
+    @Test
     public void musicFavouriteAgreesBetweenServerAndList() throws Exception {
         open(false);
         pressTo("toggle_favorite", "DPAD_UP");

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.zalvavex.iptv.fragments.PlayerFragment;
 import com.zalvavex.iptv.fragments.TvFragment;
+import com.zalvavex.iptv.services.PlayerService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +63,21 @@ public class PlaybackTest {
         assertFalse(player.getPlayWhenReady());
         view.findViewById(R.id.exo_play).performClick();
         assertTrue(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void anotherChannelStopsTheSpeedMonitorOfTheOneBefore() throws Exception {
+        app = new AppDriver();
+        app.press("ENTER");
+        TvFragment tv = (TvFragment) app.activity.mFragmentHelper.getFragment("fragment_tv");
+        Field field = PlayerService.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler monitor = (Handler) field.get(tv.getPlayerFragment().getmPlayerService());
+        // The monitor's next measure is a posted task, a message with what 0.
+        assertTrue(monitor.hasMessages(0));
+        app.press("DPAD_UP", "DPAD_DOWN", "DPAD_DOWN", "ENTER");
+        assertEquals("2", app.activity.mApplicationHelper.getSelectedChannel().getId());
+        assertFalse(monitor.hasMessages(0));
     }
 
     @Test

@@ -439,9 +439,8 @@ public class PlayerService implements IMediaPlayer {
             mergedSource = new MergingMediaSource(mediaSource, subtitleSource);
         }
 
-        // resumeWindow is an int field that starts at 0, not C.INDEX_UNSET, so until
-        // clearResumePosition has run this is true and playback seeks to window 0 at position 0
-        // even on the first call.
+        // setmContent clears the resume position, so new content starts at its beginning; only a
+        // restart of the same content after resume() seeks to the window and offset stored there.
         haveResumePosition = resumeWindow != C.INDEX_UNSET;
         Log.i("Jordan", "resumeWindow==" + resumeWindow + "==resumePosition==" + resumePosition);
         if (haveResumePosition) {
@@ -649,6 +648,7 @@ public class PlayerService implements IMediaPlayer {
 
     public void setmContent(Object mContent) {
         this.mContent = mContent;
+        clearResumePosition();
     }
 
     public boolean ismPlaying() {
@@ -712,6 +712,8 @@ public class PlayerService implements IMediaPlayer {
 
     @Override
     public void stop() {
+        if (trafficBean != null)
+            trafficBean.stopCalculateNetSpeed();
         if(mPlayer != null) {
             mPlayer.stop();
             // The position, window and playWhenReady are read after stop() but before release(),
@@ -849,8 +851,8 @@ public class PlayerService implements IMediaPlayer {
                     super.handleMessage(msg);
                 }
             };
-            // A new handler and TrafficBean are created on every play(List) call. The try only
-            // covers this setup, not messages handled later.
+            // A new handler and TrafficBean are created on every play(List) call, and stop() ends
+            // the one before. The try only covers this setup, not messages handled later.
             trafficBean = new TrafficBean(mContext, handler, 12580);
             trafficBean.startCalculateNetSpeed();
         } catch (Exception e) {

@@ -127,6 +127,7 @@ public class PlayerService implements IMediaPlayer {
     private TrackGroupArray lastSeenTrackGroupArray;
     private Player.EventListener mEventListener;
     private boolean stopRetry = false;
+    private int retries;
 
     private long resumePosition;
     private int resumeWindow;
@@ -183,8 +184,9 @@ public class PlayerService implements IMediaPlayer {
             @Nullable MediaSourceEventListener listener) {
         // The type comes from mExtension when it is set, otherwise from the URI's last path
         // segment; a URI with no path segment is treated as ".m3u8", which gives TYPE_HLS. Every
-        // call overwrites the type field.
-        type =
+        // call overwrites the type field, except on a retry, which keeps the type onPlayerError
+        // chose.
+        type = retries > 0 ? type :
                 TextUtils.isEmpty(overrideExtension)
                         ? Util.inferContentType(
                         !TextUtils.isEmpty(uri.getLastPathSegment())
@@ -346,7 +348,8 @@ public class PlayerService implements IMediaPlayer {
                 public void onPlayerError(ExoPlaybackException error) {
                     Log.i("Jordan", "ExoPlaybackException==" + stopRetry );
                     // Retries only while stopRetry is false. restart() releases the player and
-                    // builds a new one through start().
+                    // builds a new one through start(). The third retry tries the last of the four
+                    // types, so it is the last one until setmContent sets new content.
                     if (!stopRetry){
                         // Cycle to another stream type and retry
                         switch (type){
@@ -363,6 +366,7 @@ public class PlayerService implements IMediaPlayer {
                                 type = C.TYPE_SS;
                                 break;
                         }
+                        stopRetry = ++retries == 3;
                         restart();
                     }
                 }
@@ -649,6 +653,8 @@ public class PlayerService implements IMediaPlayer {
     public void setmContent(Object mContent) {
         this.mContent = mContent;
         clearResumePosition();
+        retries = 0;
+        stopRetry = false;
     }
 
     public boolean ismPlaying() {

@@ -87,7 +87,7 @@ public class ListViewListener {
         // already selected and the player is playing. That tap enlarges the player instead of
         // restarting it. Any other tap records the new channel, highlights its row and starts
         // playback.
-        if (selectedChannel == ((BaseActivity) mContext).mApplicationHelper.getSelectedChannel() && (selectedChannel != ((BaseActivity) mContext).mApplicationHelper.getSelectedChannel() || fragment.getmPlayerService().isPlaying())) {
+        if (selectedChannel == ((BaseActivity) mContext).mApplicationHelper.getSelectedChannel() && (selectedChannel != ((BaseActivity) mContext).mApplicationHelper.getSelectedChannel() || fragment != null && fragment.getmPlayerService().isPlaying())) {
 
           tvFragment.resizePlayerToFullscreen();
         } else {
@@ -131,7 +131,7 @@ public class ListViewListener {
         PlayerFragment fragment = (PlayerFragment) musicFragment.getPlayerFragment();
         // This follows the channel rule: a tap on the playing track toggles the player, and any
         // other tap selects and plays it.
-        if (selectedMusic == ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() && (selectedMusic != ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() || fragment.getmPlayerService().isPlaying())) {
+        if (selectedMusic == ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() && (selectedMusic != ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() || fragment != null && fragment.getmPlayerService().isPlaying())) {
 
           musicFragment.toggle();
         } else {
@@ -153,7 +153,7 @@ public class ListViewListener {
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", (int) view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_POSITION", position);
         PlayerFragment fragment = (PlayerFragment) radioFragment.getPlayerFragment();
-        if (selectedRadio == ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() && (selectedRadio != ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() || fragment.getmPlayerService().isPlaying())) {
+        if (selectedRadio == ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() && (selectedRadio != ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() || fragment != null && fragment.getmPlayerService().isPlaying())) {
 
           radioFragment.toggle();
         } else {

@@ -133,10 +133,12 @@ public class FragmentHelper {
     }
 
     /**
-     * The remove and the add are committed as two separate transactions.
+     * The remove and the add are committed as two separate transactions. The remove is executed
+     * before the add looks the tag up, so a new instance is added in place of the removed one.
      */
     public Fragment reAttach(String tag, int frame_layout) {
         this.removeFragment(tag);
+        mFragmentManager.executePendingTransactions();
         return this.addFragment(tag, frame_layout);
     }
 

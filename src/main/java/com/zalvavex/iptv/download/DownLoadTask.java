@@ -11,8 +11,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Sends handler codes: 4 when the size is unknown or zero, 1 at start, 2 about once a second while
- * running, and 3 when every part has completed.
+ * Sends handler codes: 4 when the size is unknown or zero or the link or file fails, 1 at start, 2
+ * about once a second while running, and 3 when every part has completed.
  */
 public class DownLoadTask extends Thread {
 	private String TAG = "DownLoadTask";
@@ -89,8 +89,10 @@ public class DownLoadTask extends Thread {
 		
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			sendMsg(4);
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendMsg(4);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

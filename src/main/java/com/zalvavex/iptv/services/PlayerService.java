@@ -127,6 +127,7 @@ public class PlayerService implements IMediaPlayer {
     private TrackGroupArray lastSeenTrackGroupArray;
     private Player.EventListener mEventListener;
     private boolean stopRetry = false;
+    private int retries;
 
     private long resumePosition;
     private int resumeWindow;
@@ -183,8 +184,9 @@ public class PlayerService implements IMediaPlayer {
             @Nullable MediaSourceEventListener listener) {
         // The type comes from mExtension when it is set, otherwise from the URI's last path
         // segment; a URI with no path segment is treated as ".m3u8", which gives TYPE_HLS. Every
-        // call overwrites the type field.
-        type =
+        // call overwrites the type field, except on a retry, which keeps the type onPlayerError
+        // chose.
+        type = retries > 0 ? type :
                 TextUtils.isEmpty(overrideExtension)
                         ? Util.inferContentType(
                         !TextUtils.isEmpty(uri.getLastPathSegment())
@@ -346,7 +348,8 @@ public class PlayerService implements IMediaPlayer {
                 public void onPlayerError(ExoPlaybackException error) {
                     Log.i("Jordan", "ExoPlaybackException==" + stopRetry );
                     // Retries only while stopRetry is false. restart() releases the player and
-                    // builds a new one through start().
+                    // builds a new one through start(). The third retry tries the last of the four
+                    // types, so it is the last one until setmContent sets new content.
                     if (!stopRetry){
                         // Cycle to another stream type and retry
                         switch (type){
@@ -363,6 +366,7 @@ public class PlayerService implements IMediaPlayer {
                                 type = C.TYPE_SS;
                                 break;
                         }
+                        stopRetry = ++retries == 3;
                         restart();
                     }
                 }
@@ -439,9 +443,8 @@ public class PlayerService implements IMediaPlayer {
             mergedSource = new MergingMediaSource(mediaSource, subtitleSource);
         }
 
-        // resumeWindow is an int field that starts at 0, not C.INDEX_UNSET, so until
-        // clearResumePosition has run this is true and playback seeks to window 0 at position 0
-        // even on the first call.
+        // setmContent clears the resume position, so new content starts at its beginning; only a
+        // restart of the same content after resume() seeks to the window and offset stored there.
         haveResumePosition = resumeWindow != C.INDEX_UNSET;
         Log.i("Jordan", "resumeWindow==" + resumeWindow + "==resumePosition==" + resumePosition);
         if (haveResumePosition) {
@@ -649,6 +652,9 @@ public class PlayerService implements IMediaPlayer {
 
     public void setmContent(Object mContent) {
         this.mContent = mContent;
+        clearResumePosition();
+        retries = 0;
+        stopRetry = false;
     }
 
     public boolean ismPlaying() {
@@ -712,6 +718,8 @@ public class PlayerService implements IMediaPlayer {
 
     @Override
     public void stop() {
+        if (trafficBean != null)
+            trafficBean.stopCalculateNetSpeed();
         if(mPlayer != null) {
             mPlayer.stop();
             // The position, window and playWhenReady are read after stop() but before release(),
@@ -849,8 +857,8 @@ public class PlayerService implements IMediaPlayer {
                     super.handleMessage(msg);
                 }
             };
-            // A new handler and TrafficBean are created on every play(List) call. The try only
-            // covers this setup, not messages handled later.
+            // A new handler and TrafficBean are created on every play(List) call, and stop() ends
+            // the one before. The try only covers this setup, not messages handled later.
             trafficBean = new TrafficBean(mContext, handler, 12580);
             trafficBean.startCalculateNetSpeed();
         } catch (Exception e) {

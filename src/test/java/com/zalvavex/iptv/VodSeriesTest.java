@@ -372,17 +372,14 @@ public class VodSeriesTest {
     }
 
     @Test
-    public void aMovieWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
+    public void detailsWithoutPictureShowThePlaceholderAndTheFavouriteMark() throws Exception {
         restartWith("vods.json", lowTideMovie());
         serverAddFav(2, "206");
         press("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
         assertShown("Low Tide", "Remove from favourites");
         assertTrue(app.activity.findViewById(R.id.detail_fav).isShown());
         assertNotNull(((ImageView) app.activity.findViewById(R.id.detail_image)).getDrawable());
-    }
 
-    @Test
-    public void aSeriesWithoutPictureShowsThePlaceholderAndItsFavouriteMark() throws Exception {
         restartWith("serieses.json", lowTideSeries());
         serverAddFav(3, "304");
         press("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
@@ -392,26 +389,20 @@ public class VodSeriesTest {
     }
 
     @Test
-    public void aMovieWithoutSubtitlesShowsItsDetails() throws Exception {
+    public void detailsWithAnEmptySubtitleOrEpisodeListShow() throws Exception {
         JsonObject movie = lowTideMovie();
         movie.add("subtitles", new JsonArray());
         restartWith("vods.json", movie);
         pressWithoutCrash("DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
         assertShown("Low Tide", "Play");
-    }
 
-    @Test
-    public void aSeriesWithoutSubtitlesShowsItsEpisodes() throws Exception {
         JsonObject series = lowTideSeries();
         series.add("subtitles", new JsonArray());
         restartWith("serieses.json", series);
         pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");
         assertShown("Low Tide", "S1 E1");
-    }
 
-    @Test
-    public void aSeriesWithoutEpisodesShowsItsDetails() throws Exception {
-        JsonObject series = lowTideSeries();
+        series = lowTideSeries();
         series.add("episodes", new JsonArray());
         restartWith("serieses.json", series);
         pressWithoutCrash("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_DOWN", "DPAD_RIGHT", "ENTER");

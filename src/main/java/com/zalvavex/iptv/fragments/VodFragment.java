@@ -20,7 +20,6 @@ import com.zalvavex.iptv.BaseActivity;
 import com.zalvavex.iptv.BaseFragment;
 import com.zalvavex.iptv.R;
 import com.zalvavex.iptv.adapters.LanguageAdapter;
-import com.zalvavex.iptv.models.category.Category;
 import com.zalvavex.iptv.models.channel.Channel;
 import com.zalvavex.iptv.models.language.Language;
 
@@ -166,8 +165,8 @@ public class VodFragment extends BaseFragment
         GridView gridView = ((BaseActivity) mContext).mViewHelper.initLanguageGridView(5);
 
 
-        LanguageAdapter baseAdapter = new LanguageAdapter(mContext, ((BaseActivity) mContext).mSharedObject.getLanguages());
-        gridView.setAdapter(baseAdapter);
+        LanguageAdapter languageAdapter = new LanguageAdapter(mContext, ((BaseActivity) mContext).mSharedObject.getLanguages());
+        gridView.setAdapter(languageAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -230,7 +229,7 @@ public class VodFragment extends BaseFragment
         try
         {
             ((BaseActivity) mContext).mApplicationHelper.setSelectedLanguage(language);
-            ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory(language.getCategories().size() > 0 ? (Category) language.getCategories().get(0) : null);
+            ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory(language.getCategories().size() > 0 ? language.getCategories().get(0) : null);
             if (headerFragment != null)
             {
                 headerFragment.setContent(getString(R.string.header_text, getString(R.string.vods), language.getName()));
@@ -272,7 +271,7 @@ public class VodFragment extends BaseFragment
     {
         if (vodsFragment != null)
         {
-            vodsFragment.toggleVodlFav();
+            vodsFragment.toggleVodFav();
             vodsFragment.getVodsAdapter().notifyDataSetChanged();
         }
     }

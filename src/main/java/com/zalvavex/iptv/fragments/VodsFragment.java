@@ -34,7 +34,7 @@ public class VodsFragment extends BaseFragment
     private List<Vod> selectedCategoryVods;
     public VodsAdapter vodsAdapter;
 
-    private VodInfo list_VodInfo;
+    private VodInfo selectedVodDetail;
 
     @Override
     public int getCreateViewId()
@@ -66,9 +66,9 @@ public class VodsFragment extends BaseFragment
 
         // vodList must have its layout manager before the adapter is set here.
         setAdapterContents(((BaseActivity) mContext).mApplicationHelper.isGetFav(), ((BaseActivity) mContext).mApplicationHelper.isGetSearch());
-        // Must be assigned before toggleVodlFav, which reads it.
-        list_VodInfo=((BaseActivity) mContext).mApplicationHelper.getSelectedVodDetail();
-        toggleVodlFav();
+        // Must be assigned before toggleVodFav, which reads it.
+        selectedVodDetail = ((BaseActivity) mContext).mApplicationHelper.getSelectedVodDetail();
+        toggleVodFav();
     }
 
     @Override
@@ -90,13 +90,13 @@ public class VodsFragment extends BaseFragment
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void toggleVodlFav()
+    public void toggleVodFav()
     {
         Vod selectedVod = ((BaseActivity) mContext).mApplicationHelper.getSelectedVod();
         Log.i("IptvDebug","selectedVod=="+selectedVod);
-        // list_VodInfo is read only when a VOD is selected and its detail, not another's or none
+        // selectedVodDetail is read only when a VOD is selected and its detail, not another's or none
         // (a failed load), is stored.
-        if (selectedVod != null&&list_VodInfo != null&&list_VodInfo.getId().equals(selectedVod.getId())&&list_VodInfo.isFav() != selectedVod.isFav())
+        if (selectedVod != null&&selectedVodDetail != null&&selectedVodDetail.getId().equals(selectedVod.getId())&&selectedVodDetail.isFav() != selectedVod.isFav())
         {
             toggleVodFav(selectedVod);
         }

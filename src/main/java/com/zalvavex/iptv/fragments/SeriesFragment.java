@@ -243,7 +243,7 @@ public class SeriesFragment extends BaseFragment {
     public SeriesFragment setCategoriesFragment(CategoriesFragment categoriesFragment) {this.categoriesFragment = categoriesFragment;return this;}
 
     public SeriesesFragment getSeriesesFragment() { return seriesesFragment; }
-    public SeriesFragment setVodsFragment(SeriesesFragment seriesesFragment) { this.seriesesFragment = seriesesFragment;return this;}
+    public SeriesFragment setSeriesesFragment(SeriesesFragment seriesesFragment) { this.seriesesFragment = seriesesFragment;return this;}
     //#########################        Life Cycle Method Area       #################################
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override public void onResume() {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SeriesesFragment extends BaseFragment{
     //#########################            View Area            ########################################
-    private SeriesInfo list_SeriesInfo;
+    private SeriesInfo selectedSeriesDetail;
     private RecyclerView seriesList;
     private SeriesesAdapter seriesesAdapter;
 
@@ -56,7 +56,7 @@ public class SeriesesFragment extends BaseFragment{
 
         // Must come before toggleSeriesFav(), which reads this field. It stays null, or holds
         // another series' detail, when the selected series' detail failed to load.
-        list_SeriesInfo = ((BaseActivity)mContext).mApplicationHelper.getSelectedSeriesDetail();
+        selectedSeriesDetail = ((BaseActivity)mContext).mApplicationHelper.getSelectedSeriesDetail();
         toggleSeriesFav(); }
     @Override public void viewCreated(View view, Bundle savedInstanceState) { }
 
@@ -67,7 +67,7 @@ public class SeriesesFragment extends BaseFragment{
         // Toggles only when a series is selected, the stored detail is its own and the detail's
         // favourite state differs from the grid's, so the grid follows what the detail left on
         // the server.
-        if(selectedSeries!=null && list_SeriesInfo!=null && list_SeriesInfo.getId().equals(selectedSeries.getId()) && list_SeriesInfo.isFav() != selectedSeries.isFav())
+        if(selectedSeries!=null && selectedSeriesDetail!=null && selectedSeriesDetail.getId().equals(selectedSeries.getId()) && selectedSeriesDetail.isFav() != selectedSeries.isFav())
             toggleSeriesFav(selectedSeries);
 
     }

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Detail screen for one series: shows its info, lists episodes grouped by season, offers a
@@ -60,7 +59,7 @@ public class SeriesDetailFragment extends BaseFragment {
     private SubtitleAdapter mSubtitleAdapter;
     private SeriesInfo mSeriesInfo;
     private Series mSeries;
-    private Episode episode_play;
+    private Episode episodeToPlay;
     private Subtitle selectedSubtitle;
     private ListView seasons, episodesListView;
     private GridView mGridView;
@@ -79,9 +78,9 @@ public class SeriesDetailFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void initView(View v) {
+    public void initView(View rootView) {
         ((BaseActivity) mContext).mApplicationHelper.isVodDetail_SeriesDetail = true;
-        mView = v;
+        mView = rootView;
         tag = "fragment_series_detail";
 
         // These fields are captured once here. setFragmentContent reads the helper again instead
@@ -105,9 +104,9 @@ public class SeriesDetailFragment extends BaseFragment {
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // episode_play stays null until an episode row is clicked or selected, and is
+                // episodeToPlay stays null until an episode row is clicked or selected, and is
                 // passed on as it is.
-                play(episode_play);
+                play(episodeToPlay);
             }
         });
 
@@ -137,9 +136,9 @@ public class SeriesDetailFragment extends BaseFragment {
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
                 // The shown series, looked up here by its number, stays the helper's selected
                 // series before the request starts.
-                Series seriesclicked = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), mSeries.getNumber());
+                Series clickedSeries = modelHelper.getSeriesByNumber(((BaseActivity) mContext).mSharedObject.getSerieses(), mSeries.getNumber());
                 ((BaseActivity) mContext).mApplicationHelper.setPressedSeriesNumber("");
-                ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(seriesclicked);
+                ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(clickedSeries);
                 IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
                     @Override
                     public void onBefore() {
@@ -207,7 +206,7 @@ public class SeriesDetailFragment extends BaseFragment {
                 // Only a non-empty trailer link forwards the click. A null link would throw here,
                 // because equals is called on it.
                 if (mSeriesInfo.getTrailerLink().equals("")) {
-                    Toast.makeText(((MainActivity) mContext), "There are no trailers under the current program.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "There are no trailers under the current program.", Toast.LENGTH_LONG).show();
                 } else {
                     onFragmentInteractionListener.myOnClick(v, "fragment_series_detail");
                 }
@@ -231,11 +230,10 @@ public class SeriesDetailFragment extends BaseFragment {
         language.setText(series.getLanguage());
         description.setText(seriesInfo.getDescription());
 
-        String seriesImage;
         // The catch covers both the image load and the favourite label. A failure there is only
         // logged, and the subtitle fetch below still runs.
         try {
-            seriesImage = seriesInfo.getPicture();
+            String seriesImage = seriesInfo.getPicture();
             Picasso.with(mContext)
                     .load(TextUtils.isEmpty(seriesImage) ? null : seriesImage)
                     .centerCrop()
@@ -321,7 +319,7 @@ public class SeriesDetailFragment extends BaseFragment {
      */
     public void addSeasons(final List<Episode> episodes) {
 
-        final List<String> names = new ArrayList<String>();
+        final List<String> episodeNames = new ArrayList<String>();
         final HashMap<String, List<Episode>> seasonsEpisodesHashMap = new HashMap<>();
 
         // group the episodes by their season
@@ -337,38 +335,37 @@ public class SeriesDetailFragment extends BaseFragment {
             episodeList.add(episode);
         }
 
-        Set<String> set = seasonsEpisodesHashMap.keySet();
-        // The season keys are put in numeric order (a shorter number is the smaller one). arrayList
+        // The season keys are put in numeric order (a shorter number is the smaller one). seasonKeys
         // is the only mapping from a list position to its season key, and every lookup below goes
         // through it.
-        final List<String> arrayList = new ArrayList<>(set);
-        arrayList.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
-        List<String> strings = new ArrayList<>();
+        final List<String> seasonKeys = new ArrayList<>(seasonsEpisodesHashMap.keySet());
+        seasonKeys.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
+        List<String> seasonLabels = new ArrayList<>();
 
         // Each label names its own season key, so "Season 2" always shows season "2".
-        for (int i = 0; i < arrayList.size(); i++) {
-            strings.add("Season " + arrayList.get(i));
+        for (int i = 0; i < seasonKeys.size(); i++) {
+            seasonLabels.add("Season " + seasonKeys.get(i));
         }
 
         // The first season fills the initial episode list, matching setSeasonItem(0).
-        List<Episode> episodes1 = arrayList.isEmpty() ? new ArrayList<>() : seasonsEpisodesHashMap.get(arrayList.get(0));
-        for (Episode episode : episodes1) {
-            names.add(episode.getName());
+        List<Episode> firstSeasonEpisodes = seasonKeys.isEmpty() ? new ArrayList<>() : seasonsEpisodesHashMap.get(seasonKeys.get(0));
+        for (Episode episode : firstSeasonEpisodes) {
+            episodeNames.add(episode.getName());
         }
-        final EpisodesAdapter episodesAdapter = new EpisodesAdapter(getContext(), names);
-        final SeasonsAdapter seasonsAdapter = new SeasonsAdapter(getContext(), strings);
+        final EpisodesAdapter episodesAdapter = new EpisodesAdapter(getContext(), episodeNames);
+        final SeasonsAdapter seasonsAdapter = new SeasonsAdapter(getContext(), seasonLabels);
         seasons.setAdapter(seasonsAdapter);
         seasonsAdapter.setSeasonItem(0);
 
         seasons.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // names is cleared and refilled rather than replaced, then notifyDataSetChanged is
-                // called. Episode rows therefore always hold the names of the season at this
-                // position.
-                names.clear();
-                for (Episode episode : seasonsEpisodesHashMap.get(arrayList.get(position))) {
-                    names.add(episode.getName());
+                // episodeNames is cleared and refilled rather than replaced, then
+                // notifyDataSetChanged is called. Episode rows therefore always hold the names of
+                // the season at this position.
+                episodeNames.clear();
+                for (Episode episode : seasonsEpisodesHashMap.get(seasonKeys.get(position))) {
+                    episodeNames.add(episode.getName());
                 }
                 episodesAdapter.notifyDataSetChanged();
                 
@@ -401,9 +398,9 @@ public class SeriesDetailFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A click resolves the season through seasonsAdapter.getSeasonItem(). Selection
-                // below uses seasons.getSelectedItemPosition() instead. Both index arrayList, and
+                // below uses seasons.getSelectedItemPosition() instead. Both index seasonKeys, and
                 // position indexes that season's list in input order.
-                episode_play = seasonsEpisodesHashMap.get(arrayList.get(seasonsAdapter.getSeasonItem())).get(position);
+                episodeToPlay = seasonsEpisodesHashMap.get(seasonKeys.get(seasonsAdapter.getSeasonItem())).get(position);
                 buttonPlay.setFocusable(true);
                 buttonPlay.requestFocus();
             }
@@ -416,7 +413,7 @@ public class SeriesDetailFragment extends BaseFragment {
                 episodesAdapter.setCurrentItem(position);
                 episodesListView.setSelection(position);
                 episodesAdapter.notifyDataSetChanged();
-                episode_play = seasonsEpisodesHashMap.get(arrayList.get(seasons.getSelectedItemPosition())).get(position);
+                episodeToPlay = seasonsEpisodesHashMap.get(seasonKeys.get(seasons.getSelectedItemPosition())).get(position);
             }
 
             @Override
@@ -474,7 +471,7 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void seriesDetailplay(SeriesInfo seriesInfo, boolean isTrailerClicked) {
+    public void seriesDetailPlay(SeriesInfo seriesInfo, boolean isTrailerClicked) {
         BetterPlayerFragment betterPlayerFragment = (BetterPlayerFragment) ((BaseActivity) mContext).mFragmentHelper.replaceFragment("fragment_betterplayer", R.id.frame_content);
         if (betterPlayerFragment != null) {
             ((BaseActivity) mContext).mFragmentHelper.hideFragment("fragment_header");
@@ -586,7 +583,7 @@ public class SeriesDetailFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResume() {
-        // Restores the header that play and seriesDetailplay hide when they open the player.
+        // Restores the header that play and seriesDetailPlay hide when they open the player.
         super.onResume();
 
         ((BaseActivity) mContext).mFragmentHelper.showFragment("fragment_header");

@@ -161,10 +161,10 @@ public class VodDetailFragment extends BaseFragment {
                 ModelHelper modelHelper = ModelHelper.getInstance(mContext);
                 // The shown Vod, found under its number in the shared list, stays the selected Vod
                 // in the application helper, and the pressed number is cleared.
-                Vod vodclicked = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),mVod.getNumber());
+                Vod clickedVod = modelHelper.getVodByNumber(((BaseActivity)mContext).mSharedObject.getVods(),mVod.getNumber());
 
                 ((BaseActivity)mContext).mApplicationHelper.setPressedVodNumber("");
-                ((BaseActivity)mContext).mApplicationHelper.setSelectedVod(vodclicked);
+                ((BaseActivity)mContext).mApplicationHelper.setSelectedVod(clickedVod);
                 Log.i("Jordan", "getSelectedVod########" + ((BaseActivity)mContext).mApplicationHelper.getSelectedVod());
 
 
@@ -244,7 +244,7 @@ public class VodDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // Only an empty string counts as no trailer; a null link would throw here.
                 if(mVodInfo.getTrailerLink().equals("")){
-                    Toast.makeText(((MainActivity) mContext), "There are no trailers under the current program.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "There are no trailers under the current program.", Toast.LENGTH_LONG).show();
                 }else {
                     onFragmentInteractionListener.myOnClick(v, "fragment_vod_detail");
                 }
@@ -421,12 +421,12 @@ public class VodDetailFragment extends BaseFragment {
      * null, the header stays visible and nothing plays.
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void play(VodInfo vod, boolean playVodTrailer) {
+    public void play(VodInfo vodInfo, boolean playVodTrailer) {
         Log.i("Jordan", "playVodTrailer@@@@@@@" + playVodTrailer);
         BetterPlayerFragment betterPlayerFragment  = (BetterPlayerFragment) ((BaseActivity)mContext).mFragmentHelper.replaceFragment("fragment_betterplayer" , R.id.frame_content);
         if (betterPlayerFragment != null) {
             ((BaseActivity) mContext).mFragmentHelper.hideFragment("fragment_header");
-            betterPlayerFragment.play(vod, selectedSubtitle, playVodTrailer);
+            betterPlayerFragment.play(vodInfo, selectedSubtitle, playVodTrailer);
         }
     }
 

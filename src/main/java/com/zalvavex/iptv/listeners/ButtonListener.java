@@ -384,7 +384,7 @@ public class ButtonListener {
                 if (seriesDetailFragment != null) {
                     // The trailer flag is set after the play call returns, so during that call it
                     // still holds its previous value.
-                    seriesDetailFragment.seriesDetailplay(((BaseActivity) mContext).mApplicationHelper.getSelectedSeriesDetail(), true);
+                    seriesDetailFragment.seriesDetailPlay(((BaseActivity) mContext).mApplicationHelper.getSelectedSeriesDetail(), true);
 
                     ((BaseActivity) mContext).mApplicationHelper.isSeriesTrailer = true;
 

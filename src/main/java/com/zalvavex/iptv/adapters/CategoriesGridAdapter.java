@@ -57,8 +57,8 @@ public class CategoriesGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).
                     inflate(R.layout.recycler_view_item_vod, parent, false);
-            ImageView image = (ImageView) convertView.findViewById(R.id.recycler_item_vod_image);
-            TextView name = (TextView) convertView.findViewById(R.id.vod_name);
+            ImageView image = convertView.findViewById(R.id.recycler_item_vod_image);
+            TextView name = convertView.findViewById(R.id.vod_name);
             Holder viewHolder = new Holder(image, name);
             convertView.setTag(viewHolder);
         }

@@ -32,7 +32,7 @@ public class LanguageAdapter extends BaseAdapter {
         // item_language is a single TextView (id language_item).
         if(view == null){view=layoutInflater.inflate(R.layout.item_language, viewgroup, false);}
 
-        TextView name = (TextView)view.findViewById(R.id.language_item);
+        TextView name = view.findViewById(R.id.language_item);
         name.setText(getItem(i).getName());
 
         return view;

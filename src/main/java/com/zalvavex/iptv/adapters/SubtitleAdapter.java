@@ -42,7 +42,7 @@ public class SubtitleAdapter extends BaseAdapter {
         Subtitle selectedVodSubtitle = ((BaseActivity)mContext).mApplicationHelper.getSelectedVodSubtitle();
 
         Subtitle subtitle = getItem(i);
-        TextView lang= (TextView)view.findViewById(R.id.subtitle_name);
+        TextView lang= view.findViewById(R.id.subtitle_name);
         lang.setText(subtitle.getLanguage());
 
         // Once any subtitle is selected, each row drawn gets this selector. Rows are not compared

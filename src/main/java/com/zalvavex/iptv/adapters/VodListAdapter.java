@@ -35,7 +35,7 @@ public class VodListAdapter extends BaseAdapter {
         // is kept.
         if(view == null){view=layoutInflater.inflate(R.layout.recycler_view_item_vod, null);}
         Vod vod = getItem(i);
-        ImageView image = (ImageView) view.findViewById(R.id.recycler_item_vod_image);
+        ImageView image = view.findViewById(R.id.recycler_item_vod_image);
         // A null picture or a request failure is logged. A reused row's earlier request is then
         // cancelled and it shows the placeholder.
         try {

@@ -56,9 +56,9 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
         public VodsAdapterViewHolder(final View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.recycler_item_vod_image);
-            fav = (ImageView) view.findViewById(R.id.vod_fav);
-            name = (TextView) view.findViewById(R.id.vod_name);
+            image = view.findViewById(R.id.recycler_item_vod_image);
+            fav = view.findViewById(R.id.vod_fav);
+            name = view.findViewById(R.id.vod_name);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

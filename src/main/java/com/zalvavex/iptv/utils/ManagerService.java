@@ -64,7 +64,7 @@ public class ManagerService extends Service {
                 .inflate(R.layout.float_layout, null);
         windowManager.addView(floatLL, params);   // 设置悬浮窗的xml为试图和它的params
 
-        floatTV = (TextView) floatLL.findViewById(R.id.move_desc);
+        floatTV = floatLL.findViewById(R.id.move_desc);
         // Measured up front so that getMeasuredWidth and getMeasuredHeight already hold real sizes
         // when the first touch arrives.
         floatTV.measure(View.MeasureSpec.makeMeasureSpec(0, // 计算子试图大小.

@@ -30,7 +30,7 @@ public class UtilsToast {
             view = LayoutInflater.from(mcontext).inflate(R.layout.toast_view,null);
             view.setVisibility(View.VISIBLE);
             mToast.setView(view);
-            textView = (TextView)view.findViewById(R.id.tv_toast);
+            textView = view.findViewById(R.id.tv_toast);
         }
         textView.setText(text);
         mToast.setGravity(Gravity.CENTER, 0, 100);
@@ -44,7 +44,7 @@ public class UtilsToast {
             view = LayoutInflater.from(mcontext).inflate(R.layout.toast_view,null);
             view.setVisibility(View.VISIBLE);
             mToast.setView(view);
-            textView = (TextView)view.findViewById(R.id.tv_toast);
+            textView = view.findViewById(R.id.tv_toast);
         }
         textView.setText(mcontext.getResources().getString(resId));
         mToast.setGravity(Gravity.CENTER, 0, 100);

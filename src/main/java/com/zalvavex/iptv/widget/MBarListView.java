@@ -43,9 +43,9 @@ public class MBarListView extends LinearLayout{
         // Inflated without a parent, then added with FILL_PARENT params so the container fills
         // this view.
         mContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.scrollbar, null);
-        sview = (ScrollView) mContainer.findViewById(R.id.sview);
-        bar = (LinearLayout) mContainer.findViewById(R.id.bar);
-        mls = (ListView) mContainer.findViewById(R.id.lsview);
+        sview = mContainer.findViewById(R.id.sview);
+        bar = mContainer.findViewById(R.id.bar);
+        mls = mContainer.findViewById(R.id.lsview);
         mls.setDivider(null);
         LinearLayout.LayoutParams params = 
                 new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);

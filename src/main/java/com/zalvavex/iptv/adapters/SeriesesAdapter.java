@@ -44,8 +44,7 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
     public SeriesesAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent the layout_* attributes of the item's root element are not applied.
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item_series, null);
-        SeriesesAdapterViewHolder rcv = new SeriesesAdapterViewHolder(layoutView);
-        return rcv;
+        return new SeriesesAdapterViewHolder(layoutView);
     }
 
 

@@ -85,12 +85,11 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
     @Override
     public VodsAdapter.VodsAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item_vod, null);
-        VodsAdapter.VodsAdapterViewHolder rcv = new VodsAdapter.VodsAdapterViewHolder(layoutView);
-        return rcv;
+        return new VodsAdapter.VodsAdapterViewHolder(layoutView);
     }
 
     @Override
-    public void onBindViewHolder(final VodsAdapterViewHolder VodsAdapterViewHolder, int position) {
+    public void onBindViewHolder(final VodsAdapterViewHolder holder, int position) {
         final Vod vod = mVods.get(position);
         // A null picture makes trim() throw, and an empty one load(). Catching here still lets the
         // name and fav mark bind, and shows the placeholder rather than a reused view's poster.
@@ -103,20 +102,20 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
                     .resizeDimen(R.dimen.vod_item_width, R.dimen.vod_item_height)
                     .placeholder(R.drawable.image_not_found)
                     .error(R.drawable.image_not_found)
-                    .into(VodsAdapterViewHolder.image);
+                    .into(holder.image);
 
         }
         catch (Exception e){
             e.printStackTrace();
-            Picasso.with(mContext).cancelRequest(VodsAdapterViewHolder.image);
-            VodsAdapterViewHolder.image.setImageResource(R.drawable.image_not_found);
+            Picasso.with(mContext).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.image_not_found);
         }
-            VodsAdapterViewHolder.name.setText(vod.getName());
-            VodsAdapterViewHolder.fav.setVisibility(vod.getFavVisibility());
+            holder.name.setText(vod.getName());
+            holder.fav.setVisibility(vod.getFavVisibility());
         // isFav() decides the final visibility, so whatever getFavVisibility() set on the line
         // above is replaced.
-        if(mVods.get(position).isFav()){ VodsAdapterViewHolder.fav.setVisibility(View.VISIBLE); }
-        else { VodsAdapterViewHolder.fav.setVisibility(View.INVISIBLE); }
+        if(mVods.get(position).isFav()){ holder.fav.setVisibility(View.VISIBLE); }
+        else { holder.fav.setVisibility(View.INVISIBLE); }
 
     }
 

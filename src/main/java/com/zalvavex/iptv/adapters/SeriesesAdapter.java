@@ -31,19 +31,19 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
         mListener = listener;
     }
 
-    public Series getItemAtPosition(int postion){
-        return mSeriesList.get(postion);
+    public Series getItemAtPosition(int position){
+        return mSeriesList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
-    public SeriesesAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SeriesesAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the layout_* attributes of the item's root element are not applied.
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item_series, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item_series, null);
         return new SeriesesAdapterViewHolder(layoutView);
     }
 
@@ -77,7 +77,7 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
 
     @Override
     public int getItemCount() {
-        return (mSeriesList.size());
+        return mSeriesList.size();
     }
 
 
@@ -94,13 +94,12 @@ public class SeriesesAdapter extends RecyclerView.Adapter<SeriesesAdapter.Series
             image = view.findViewById(R.id.recycler_item_series_image);
             fav = view.findViewById(R.id.series_fav);
             name= view.findViewById(R.id.series_name);
-            SeriesesAdapterViewHolder holder=this;
             view.setOnClickListener(v -> {
                 // The position is read at click time, so it follows the holder after items move or
                 // rebind. The same position is then saved to preferences.
-                mListener.myOnRecyclerItemClick(view, holder.getPosition(), 5);
-                Log.i("Jorren","KEY_SELECTED_SERIES_POSITION==="+holder.getPosition());
-                ((BaseActivity)mContext).mPreferencesHelper.setPreferencesValue("SELECTED_SERIES_POSITION",holder.getPosition());
+                mListener.myOnRecyclerItemClick(view, getPosition(), 5);
+                Log.i("Jorren","KEY_SELECTED_SERIES_POSITION==="+getPosition());
+                ((BaseActivity)mContext).mPreferencesHelper.setPreferencesValue("SELECTED_SERIES_POSITION",getPosition());
             });
 
             view.setOnFocusChangeListener(new View.OnFocusChangeListener() {

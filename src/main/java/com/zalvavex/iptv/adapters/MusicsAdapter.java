@@ -28,24 +28,24 @@ import java.util.List;
 public class MusicsAdapter extends BaseAdapter {
 
 
-    private String TAG = "ChannelsAdapter";
+    private String TAG = "MusicsAdapter";
     private List<Music> mMusics;
     private LayoutInflater mInflater;
     private int mPosition = -1;
     private Context mContext ;
-    private int fav_postion=0 ;
+    private int favPosition=0 ;
 
     /**
-     * Also stores the requested position in fav_postion. An index outside 0..count-1 throws
+     * Also stores the requested position in favPosition. An index outside 0..count-1 throws
      * IndexOutOfBoundsException.
      */
-    public Music getItemAtPosition(int postion){
-        fav_postion=postion;
-        return mMusics.get(postion);
+    public Music getItemAtPosition(int position){
+        favPosition=position;
+        return mMusics.get(position);
     }
 
-    public MusicsAdapter(Activity context, List<Music> channelsList) {
-        mMusics = channelsList;
+    public MusicsAdapter(Activity context, List<Music> musicList) {
+        mMusics = musicList;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
@@ -74,10 +74,10 @@ public class MusicsAdapter extends BaseAdapter {
             musicsAdapterViewHolder =(MusicsAdapterViewHolder)view.getTag();
         }
 
-        Music mMusic = mMusics.get(i);
+        Music music = mMusics.get(i);
 
-        musicsAdapterViewHolder.name.setText(mMusic.getName());
-        musicsAdapterViewHolder.number.setText(String.valueOf(mMusic.getNumber()));
+        musicsAdapterViewHolder.name.setText(music.getName());
+        musicsAdapterViewHolder.number.setText(String.valueOf(music.getNumber()));
         // Compared with == below, so only the very same Music instance counts as selected, not an
         // equal copy.
         Music selectedMusic = ((BaseActivity)mContext).mApplicationHelper.getSelectedMusic();
@@ -86,15 +86,15 @@ public class MusicsAdapter extends BaseAdapter {
         musicsAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_category_list_view_item);
         musicsAdapterViewHolder.pause.setVisibility(View.GONE);
         musicsAdapterViewHolder.play.setVisibility(View.GONE);
-        Log.i("Jorren","postion=="+i+"===="+mMusic.getFavVisibility()+"======"+mMusics.get(i).isFav());
+        Log.i("Jorren","postion=="+i+"===="+music.getFavVisibility()+"======"+mMusics.get(i).isFav());
 
-                musicsAdapterViewHolder.fav.setVisibility(mMusic.getFavVisibility());
+                musicsAdapterViewHolder.fav.setVisibility(music.getFavVisibility());
 
 
         // Each time the selected row is drawn, its position and top offset are written to
         // preferences. getTop() is the last laid-out position, so it is 0 for a row inflated in
         // this call.
-        if(selectedMusic == mMusic) {
+        if(selectedMusic == music) {
 
             musicsAdapterViewHolder.play.setVisibility(View.VISIBLE);
             musicsAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_category_list_view_item_pressed);

@@ -32,9 +32,9 @@ public class RadiosAdapter extends BaseAdapter {
     private int mPosition = -1;
  private Context mContext ;
 
-    public RadiosAdapter(Activity context, List<Radio>  channelsList) {
+    public RadiosAdapter(Activity context, List<Radio>  radioList) {
         super();
-        mRadios = channelsList;
+        mRadios = radioList;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext=context;
     }
@@ -56,27 +56,27 @@ public class RadiosAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        RadiosAdapterViewHolder musicsAdapterViewHolder;
+        RadiosAdapterViewHolder radiosAdapterViewHolder;
 
         if(view == null) {
             view = mInflater.inflate(R.layout.list_view_item_music, viewGroup, false);
-            musicsAdapterViewHolder =new RadiosAdapterViewHolder(view);
-            view.setTag(musicsAdapterViewHolder);
+            radiosAdapterViewHolder =new RadiosAdapterViewHolder(view);
+            view.setTag(radiosAdapterViewHolder);
         } else {
-            musicsAdapterViewHolder =(RadiosAdapterViewHolder)view.getTag();
+            radiosAdapterViewHolder =(RadiosAdapterViewHolder)view.getTag();
         }
 
-        Radio mRadio = mRadios.get(i);
+        Radio radio = mRadios.get(i);
 
-        musicsAdapterViewHolder.name.setText(mRadio.getName());
-        musicsAdapterViewHolder.number.setText(String.valueOf(mRadio.getNumber()));
+        radiosAdapterViewHolder.name.setText(radio.getName());
+        radiosAdapterViewHolder.number.setText(String.valueOf(radio.getNumber()));
 
         Radio selectedRadio = ((BaseActivity)mContext).mApplicationHelper.getSelectedRadio();
         // Background and icons are reset first because a recycled row may come from the selected
         // radio.
-        musicsAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_category_radio_list_view_item);
-        musicsAdapterViewHolder.pause.setVisibility(View.GONE);
-        musicsAdapterViewHolder.play.setVisibility(View.GONE);
+        radiosAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_category_radio_list_view_item);
+        radiosAdapterViewHolder.pause.setVisibility(View.GONE);
+        radiosAdapterViewHolder.play.setVisibility(View.GONE);
 
         // With no selected radio, every row keeps the default look and nothing is written to
         // preferences.
@@ -85,10 +85,10 @@ public class RadiosAdapter extends BaseAdapter {
             // Matched with ==, so an equal but separate Radio object is not highlighted. While the
             // row is drawn, its position and top offset are saved. getTop() is 0 for a row
             // inflated in this call.
-            if(selectedRadio == mRadio) {
+            if(selectedRadio == radio) {
 
-                musicsAdapterViewHolder.play.setVisibility(View.VISIBLE);
-                musicsAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_radio_list_view_item_pressed);
+                radiosAdapterViewHolder.play.setVisibility(View.VISIBLE);
+                radiosAdapterViewHolder.listViewItem.setBackgroundResource(R.drawable.selector_radio_list_view_item_pressed);
                 ((BaseActivity)mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_POSITION", i);
                 ((BaseActivity)mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", view.getTop());
             }

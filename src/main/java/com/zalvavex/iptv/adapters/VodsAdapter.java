@@ -30,7 +30,7 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
      * Last position handed out by getItemAtPosition or last focus change, whichever happened most
      * recently. A focus loss also updates it.
      */
-    private int fav_postion = 0;
+    private int favPosition = 0;
 
     public VodsAdapter(Activity mContext, List<Vod> data, IOnFragmentInteractionListener mListener) {
         this.mVods = data;
@@ -44,7 +44,7 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
     }
 
     public Vod getItemAtPosition(int position) {
-        fav_postion = position;
+        favPosition = position;
         return mVods.get(position);
     }
 
@@ -71,7 +71,7 @@ public class VodsAdapter extends RecyclerView.Adapter<VodsAdapter.VodsAdapterVie
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
                     mListener.myOnRecyclerFocusChange(view,hasFocus,getPosition());
-                    fav_postion = getPosition();
+                    favPosition = getPosition();
                 }
             });
         }

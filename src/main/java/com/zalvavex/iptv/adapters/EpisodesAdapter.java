@@ -23,9 +23,9 @@ public class EpisodesAdapter extends BaseAdapter {
     private int currentItem = -1;
     private int seasonItem = -1;
     private final LayoutInflater mInflater;
-    public EpisodesAdapter(Context context, List<String> gridName) {
+    public EpisodesAdapter(Context context, List<String> episodesNames) {
         this.context = context;
-        this.episodesNames = gridName;
+        this.episodesNames = episodesNames;
         this.mInflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -50,8 +50,8 @@ public class EpisodesAdapter extends BaseAdapter {
     public void setCurrentItem(int currentItem) {
         this.currentItem = currentItem;
     }
-    public void setSeasonItem(int currentItem) {
-        this.seasonItem = currentItem;
+    public void setSeasonItem(int seasonItem) {
+        this.seasonItem = seasonItem;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

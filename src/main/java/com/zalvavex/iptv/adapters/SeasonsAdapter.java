@@ -18,26 +18,26 @@ import java.util.List;
  */
 public class SeasonsAdapter extends BaseAdapter {
 
-    private final List<String> episodesNames;
+    private final List<String> seasonNames;
     private final Context context;
     private int currentItem = -1;
     private int seasonItem = -1;
     private final LayoutInflater mInflater;
-    public SeasonsAdapter(Context context, List<String> gridName) {
+    public SeasonsAdapter(Context context, List<String> seasonNames) {
         this.context = context;
-        this.episodesNames = gridName;
+        this.seasonNames = seasonNames;
         this.mInflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return episodesNames.size();
+        return seasonNames.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return episodesNames.get(position);
+        return seasonNames.get(position);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class SeasonsAdapter extends BaseAdapter {
     public void setCurrentItem(int currentItem) {
         this.currentItem = currentItem;
     }
-    public void setSeasonItem(int currentItem) {
-        this.seasonItem = currentItem;
+    public void setSeasonItem(int seasonItem) {
+        this.seasonItem = seasonItem;
     }
     /**
      * Returns -1 while no season has been set.
@@ -69,7 +69,7 @@ public class SeasonsAdapter extends BaseAdapter {
         } else {
             viewHolder=(ViewHolder)convertView.getTag();
         }
-        viewHolder.seasonName.setText(episodesNames.get(position));
+        viewHolder.seasonName.setText(seasonNames.get(position));
         viewHolder.seasonName.setGravity(Gravity.CENTER);
         // Colour is set on both branches because a recycled row may still show the highlight from
         // its earlier position.

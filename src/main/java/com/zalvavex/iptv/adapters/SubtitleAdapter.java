@@ -28,7 +28,6 @@ public class SubtitleAdapter extends BaseAdapter {
     public SubtitleAdapter(Context context, List<Subtitle> subtitleList)
     {
         this.subtitleList = subtitleList;
-        this.absListView = absListView;
         mContext = context;
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -22,10 +22,9 @@ public class VodListAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater = null;
     private Context mContext;
     private AbsListView absListView = null;
-    public VodListAdapter(Context context, List<Vod> tv_channel)
+    public VodListAdapter(Context context, List<Vod> vodList)
     {
-        vodList = tv_channel;
-        this.absListView = absListView;
+        this.vodList = vodList;
         mContext = context;
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

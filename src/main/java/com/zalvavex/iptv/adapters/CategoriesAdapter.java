@@ -74,8 +74,7 @@ public class CategoriesAdapter extends BaseAdapter {
         //set info to holder object
         holder.name.setText(item.getName());
 
-        Category selectedCategory = null;
-        selectedCategory = ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory();
+        Category selectedCategory = ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory();
 
         // Reset on every bind because a recycled row may still carry the highlight of another
         // category.

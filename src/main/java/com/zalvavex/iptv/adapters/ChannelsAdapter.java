@@ -141,7 +141,7 @@ public class ChannelsAdapter extends BaseAdapter {
 
     public static class ChannelsAdapterViewHolder {
         // Identifier of the log
-        private String TAG = "ChannelsAdapter/CategoriesAdapterViewHolder";
+        private String TAG = "ChannelsAdapter/ChannelsAdapterViewHolder";
         @BindView(R.id.list_item_channel_name)
         TextView name;
         @BindView(R.id.list_item_channel_number)

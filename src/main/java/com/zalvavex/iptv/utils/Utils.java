@@ -28,11 +28,11 @@ public class Utils {
         return df.format(new Date((long)utcs*1000));
     }
     static public String GetFormatDate(Date dt) {
-    	SimpleDateFormat yrl = new SimpleDateFormat("MM.dd.yyyy");  
-    	SimpleDateFormat wsdf = new SimpleDateFormat("EEEE");
-    	String Date = yrl.format(dt);   
+    	SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd.yyyy");  
+    	SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+    	String date = dateFormat.format(dt);   
     	// Returns two lines, the date and then the weekday name, both in the default locale.
-    	return Date+"\n"+wsdf.format(dt);
+    	return date+"\n"+weekdayFormat.format(dt);
     }
 
     /**
@@ -40,8 +40,7 @@ public class Utils {
      */
     public static String getdate(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
-        String ptime = sdf.format(new Date(time));
-        return ptime;
+        return sdf.format(new Date(time));
     }
 
     public static String getLoacalDateTime(long utc) {
@@ -123,13 +122,13 @@ public class Utils {
     public static int getIntbyString(String value){
 
         // Null or non-numeric input returns 0, the same as a real "0".
-        int audio = 0;
+        int number = 0;
         try{
-            audio = Integer.parseInt(value);
+            number = Integer.parseInt(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return audio;
+        return number;
     }
 
     /**

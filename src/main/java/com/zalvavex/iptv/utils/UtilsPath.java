@@ -97,30 +97,27 @@ public class UtilsPath {
     public static String getPreviewMode(){
         // The stored int indexes UtilsConstant.previews directly, so "sp_mode" must hold a valid
         // index of that array or this throws ArrayIndexOutOfBoundsException.
-        String preview = UtilsConstant.previews[MySharePre.getSharePreInt("sp_mode", DEFAULT_PREVIEW)];
-        return preview;
+        return UtilsConstant.previews[MySharePre.getSharePreInt("sp_mode", DEFAULT_PREVIEW)];
     }
 
 
     /**
-     * fps_position is stored under "sp_mode", the key getPreviewMode reads as an array index.
+     * position is stored under "sp_mode", the key getPreviewMode reads as an array index.
      */
-    public static void setPreviewMode(int fps_position) {
-        MySharePre.setSharePreInt("sp_mode", fps_position);
+    public static void setPreviewMode(int position) {
+        MySharePre.setSharePreInt("sp_mode", position);
     }
     public static String getIPTVCACHEMode(){
         // Same rule as the preview mode: "sp_cache_mode" must be a valid index into
         // UtilsConstant.IPTV_CACHE_STATUS.
-        String preview = UtilsConstant.IPTV_CACHE_STATUS[MySharePre.getSharePreInt("sp_cache_mode", DEFAULT_IPTVCACHE)];
-        return preview;
+        return UtilsConstant.IPTV_CACHE_STATUS[MySharePre.getSharePreInt("sp_cache_mode", DEFAULT_IPTVCACHE)];
     }
 
     public static void setDecodeMode(int mode) {
         MySharePre.setSharePreInt("sp_decode_mode", mode);
     }
     public static int getDecodeMode(){
-        int mode = MySharePre.getSharePreInt("sp_decode_mode", DEFAULT_DECODE_MODE);
-        return mode;
+        return MySharePre.getSharePreInt("sp_decode_mode", DEFAULT_DECODE_MODE);
     }
     public static void setIPTVCACHEMode(int mode) {
         MySharePre.setSharePreInt("sp_cache_mode", mode);

@@ -59,14 +59,14 @@ public class MBarListView extends LinearLayout{
      * 设置焦点在视图的第某项
      **/
 
-    public void setDefualtSelect(int which){
+    public void setDefaultSelect(int which){
         mls.requestFocusFromTouch();
         mls.setSelection(which);
     }
     /**
      * 设置焦点在视图的第某项(不获取焦点)
      **/
-    public void setDefualtSelectNotFocus(int which){
+    public void setDefaultSelectNotFocus(int which){
         mls.setSelection(which);
     }
     public ListView getListView(){
@@ -79,13 +79,13 @@ public class MBarListView extends LinearLayout{
     /**
      * 设置滚动条的宽度
      * 
-     * @param degree
+     * @param width
      */
-    public void setScrollerBarWidth(int degree) {
-        if (degree >= 0) {
+    public void setScrollerBarWidth(int width) {
+        if (width >= 0) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bar
                     .getLayoutParams();
-            params.width = Utils.dipToPx(mContext,degree);
+            params.width = Utils.dipToPx(mContext,width);
             bar.setLayoutParams(params);
         }
     }
@@ -111,13 +111,13 @@ public class MBarListView extends LinearLayout{
     /**
      * 设置滚动条高度
      * 
-     * @param degree 高度(dp)
+     * @param height 高度(dp)
      */
-    public void setScrollheight(int degree, int radius, int offsetX, int offsetY,int side) {
+    public void setScrollheight(int height, int radius, int offsetX, int offsetY,int side) {
         // A negative height is ignored and leaves step unchanged. Step starts at 0, so until this
         // runs, setPostion passes zero distances.
-        if (degree >= 0){
-            int  distance = Utils.dipToPx(mContext,degree);
+        if (height >= 0){
+            int  distance = Utils.dipToPx(mContext,height);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sview
                     .getLayoutParams();
             params.height = distance;  

@@ -136,11 +136,8 @@ public class SharedObject2 {
         this.channelLanguages.add(language);
     }
 
-    /**
-     * The argument is stored as a VOD language, despite its parameter name.
-     */
-    public void addVodLanguage(String category) {
-        this.vodLanguages.add(category);
+    public void addVodLanguage(String language) {
+        this.vodLanguages.add(language);
     }
 
     public void addVodCategory(String category) {

@@ -42,7 +42,7 @@ public class ChannelsFragment extends BaseFragment {
         tag = "fragment_channels";
         mView = view;
         contentType = 1;
-        this.channelList = (ListView) view.findViewById(R.id.channel_list);
+        this.channelList = view.findViewById(R.id.channel_list);
 
         // The favourites and search flags come from the application helper, so the list opens with
         // the same filter that was active last.
@@ -194,9 +194,9 @@ public class ChannelsFragment extends BaseFragment {
      * Stops at the first row with no wrap-around; position 0 does nothing.
      */
     public  void getPrevChannel(int position) {
-        int next = position - 1;
-        if (next < channelsAdapter.getCount() && next >= 0) {
-            performClick(next);
+        int previous = position - 1;
+        if (previous < channelsAdapter.getCount() && previous >= 0) {
+            performClick(previous);
         }
     }
 

@@ -59,8 +59,7 @@ public class MusicsFragment extends BaseFragment {
   }
   @SuppressLint("CheckResult")
   @RequiresApi(api = Build.VERSION_CODES.N)
-  public void toggleMusicFav(Music musiuc) {
-    final Music music = musiuc;
+  public void toggleMusicFav(final Music music) {
     final IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
       @Override
       public void onBefore() {
@@ -139,14 +138,14 @@ public class MusicsFragment extends BaseFragment {
     musicsAdapter.notifyDataSetChanged();
   }
 
-  public void setChannelsPositionClick(final int position) {
+  public void setMusicsPositionClick(final int position) {
     musicList.setSelection(position);
     musicsAdapter.setPositionClick(position);
     musicList.setSelectionFromTop(position, ((BaseActivity)mContext).mApplicationHelper.getListViewYPosition());
     musicList.requestFocus(View.FOCUS_DOWN);
   }
 
-  public void setChannelsPositionClick() {
+  public void setMusicsPositionClick() {
     // indexOf gives -1 when the selected music is not in this list.
     int position = selectedCategoryMusics.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedMusic());
 

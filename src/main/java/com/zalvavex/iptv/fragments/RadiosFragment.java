@@ -150,10 +150,10 @@ public class RadiosFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        int selectedChannelPosition = selectedCategoryRadios.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedRadio());
+        int selectedRadioPosition = selectedCategoryRadios.indexOf(((BaseActivity)mContext).mApplicationHelper.getSelectedRadio());
         // A selected radio missing from the current list (-1) ends in the catch of
         // performClick.
-        performClick(selectedChannelPosition);
+        performClick(selectedRadioPosition);
     }
 
 
@@ -161,19 +161,19 @@ public class RadiosFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void toggleRadioFav() {
         Radio selectedRadio = ((BaseActivity)mContext).mApplicationHelper.getSelectedRadio();
-        toggleChannelFav(selectedRadio);
+        toggleRadioFav(selectedRadio);
     }
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void toggleChannelFav(Radio channel){
+    public void toggleRadioFav(Radio radio){
         final IRequestManagerListener requestManagerListener = new IRequestManagerListener() {
             @Override
             public void onBefore() {
                 // Toggles the item locally and redraws the list before the request result arrives.
                 // A failed request toggles it back.
-                channel.setFavVisibility(channel.isFav() ? View.GONE : View.VISIBLE);
-                channel.setFav(!channel.isFav());
+                radio.setFavVisibility(radio.isFav() ? View.GONE : View.VISIBLE);
+                radio.setFav(!radio.isFav());
                 radiosAdapter.notifyDataSetChanged();
             }
 
@@ -202,6 +202,6 @@ public class RadiosFragment extends BaseFragment {
             }
         };
         ((MainActivity)mContext).mRequestManager.setmListener(requestManagerListener);
-        ((MainActivity)mContext).mRequestManager.toggleFav(channel.isFav() ? "del" : "add", 1, Integer.valueOf(channel.getId()));
+        ((MainActivity)mContext).mRequestManager.toggleFav(radio.isFav() ? "del" : "add", 1, Integer.valueOf(radio.getId()));
     }
 }

@@ -185,7 +185,7 @@ public class MusicFragment extends BaseFragment {
       Category category = null;
       ((BaseActivity)mContext).mApplicationHelper.setSelectedLanguage(language);
       if (language.getCategories().size() > 0)
-        category = (Category) language.getCategories().get(0);
+        category = language.getCategories().get(0);
       ((BaseActivity)mContext).mApplicationHelper.setSelectedCategory(category);
       if(headerFragment != null)
         headerFragment.setContent(getString(R.string.header_text,

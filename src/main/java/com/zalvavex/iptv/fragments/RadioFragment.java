@@ -19,7 +19,6 @@ import com.zalvavex.iptv.BaseActivity;
 import com.zalvavex.iptv.BaseFragment;
 import com.zalvavex.iptv.R;
 import com.zalvavex.iptv.adapters.LanguageAdapter;
-import com.zalvavex.iptv.models.category.Category;
 import com.zalvavex.iptv.models.language.Language;
 import com.zalvavex.iptv.models.radio.Radio;
 import com.zalvavex.iptv.services.PlayerService;
@@ -67,7 +66,7 @@ public class RadioFragment extends BaseFragment {
         EditText searchInput = popupView.findViewById(R.id.search_input);
         searchInput.setText(((BaseActivity) mContext).mApplicationHelper.getSearchText());
 
-        View searchConfirm = popupView.findViewById(R.id.search_confirm);
+        popupView.findViewById(R.id.search_confirm);
 
         // Opening search first reloads the unfiltered list for the current language.
         setLanguageAndCategories(true, false, false, false);
@@ -163,19 +162,19 @@ public class RadioFragment extends BaseFragment {
         Language activeLanguage = ((BaseActivity) mContext).mApplicationHelper.getSelectedLanguage();
         // There is no wrap-around. With 4 languages, position 3 stays put, and an unknown language
         // (-1) does nothing.
-        int getPosition = languages.indexOf(activeLanguage);
-        if (getPosition >= 0 && getPosition < languages.size() - 1)
-            changeLanguage(languages.get(getPosition + 1));
+        int currentLanguageIndex = languages.indexOf(activeLanguage);
+        if (currentLanguageIndex >= 0 && currentLanguageIndex < languages.size() - 1)
+            changeLanguage(languages.get(currentLanguageIndex + 1));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void prevLanguage() {
         List<Language> languages = ((BaseActivity) mContext).mSharedObject.getLanguages();
         Language activeLanguage = ((BaseActivity) mContext).mApplicationHelper.getSelectedLanguage();
-        int getPosition = languages.indexOf(activeLanguage);
+        int currentLanguageIndex = languages.indexOf(activeLanguage);
         // The first language (position 0), or one not in the list, leaves the selection unchanged.
-        if (getPosition > 0 && getPosition <= languages.size() - 1)
-            changeLanguage(languages.get(getPosition - 1));
+        if (currentLanguageIndex > 0 && currentLanguageIndex <= languages.size() - 1)
+            changeLanguage(languages.get(currentLanguageIndex - 1));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -185,7 +184,7 @@ public class RadioFragment extends BaseFragment {
         try {
 
             ((BaseActivity) mContext).mApplicationHelper.setSelectedLanguage(selectedLanguage);
-            ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory((selectedLanguage.getCategories().size() > 0) ? (Category) selectedLanguage.getCategories().get(0) : null);
+            ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory((selectedLanguage.getCategories().size() > 0) ? selectedLanguage.getCategories().get(0) : null);
 
             if (headerFragment != null)
                 headerFragment.setContent(getString(
@@ -209,12 +208,12 @@ public class RadioFragment extends BaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void setLanguageAndCategories(boolean needRefresh, boolean justClearAdapter, boolean _isGetFav, boolean isSearchable) {
+    public void setLanguageAndCategories(boolean needRefresh, boolean justClearAdapter, boolean isGetFav, boolean isSearchable) {
         // Without categoriesFragment the radio list is not refreshed either, even if
         // radiosFragment exists.
         if (categoriesFragment != null) {
             categoriesFragment.createRadioButton(((BaseActivity) mContext).mApplicationHelper.getCategoryType(), needRefresh, justClearAdapter, false);
-            setAdapterContents(_isGetFav, isSearchable);
+            setAdapterContents(isGetFav, isSearchable);
         }
     }
 

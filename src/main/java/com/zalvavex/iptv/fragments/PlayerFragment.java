@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalvavex.iptv.BaseActivity;
 import com.zalvavex.iptv.BaseFragment;
@@ -57,8 +58,9 @@ public class PlayerFragment extends BaseFragment {
         mPlayerView = mView.findViewById(R.id.player);
 
         mPlayerService = new PlayerService(getActivity(), mPlayerView);
-        // The service starts with type 3. The channel, VOD and music overloads switch it to 2.
-        mPlayerService.setType(3);
+        // The service starts with type C.TYPE_OTHER. The channel, VOD and music overloads switch it
+        // to C.TYPE_HLS.
+        mPlayerService.setType(C.TYPE_OTHER);
     }
 
     public void resizePlayerView() {
@@ -97,8 +99,7 @@ public class PlayerFragment extends BaseFragment {
 
         frameLayout.requestLayout();
 
-        // -1 equals ViewGroup.LayoutParams.MATCH_PARENT, passed for both width and height.
-        mChildFragmentHelper.resizeFragment(((BaseActivity) mContext).mApplicationHelper, frameLayout, -1, -1);
+        mChildFragmentHelper.resizeFragment(((BaseActivity) mContext).mApplicationHelper, frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @SuppressLint("CheckResult")
@@ -143,7 +144,7 @@ public class PlayerFragment extends BaseFragment {
             // subtitle does not carry over.
             mPlayerService.setmSubtitle(((BaseActivity) mContext).mApplicationHelper.getSelectedVodSubtitle());
 
-            mPlayerService.setType(2);
+            mPlayerService.setType(C.TYPE_HLS);
             mPlayerView.setUseController(true);
             mPlayerService.setmContent(vodDetail);
             mPlayerService.setPlayVodTrailer(playVodTrailer);
@@ -159,7 +160,7 @@ public class PlayerFragment extends BaseFragment {
         if (mPlayerService != null) {
             mPlayerService.stop();
             mPlayerService.setmSubtitle(null);
-            mPlayerService.setType(2);
+            mPlayerService.setType(C.TYPE_HLS);
             mPlayerService.setmContent(channel);
             mPlayerService.start();
         }
@@ -175,7 +176,7 @@ public class PlayerFragment extends BaseFragment {
             mPlayerView.setControllerShowTimeoutMs(0);
             mPlayerView.setUseArtwork(true);
             mPlayerService.setmSubtitle(null);
-            mPlayerService.setType(2);
+            mPlayerService.setType(C.TYPE_HLS);
             mPlayerService.setmContent(music);
             mPlayerService.start();
             Log.i("Alex", "mPlayerService==" + mPlayerService.isPlaying());
@@ -191,7 +192,7 @@ public class PlayerFragment extends BaseFragment {
             mPlayerView.setControllerShowTimeoutMs(0);
             mPlayerView.setUseArtwork(true);
             mPlayerService.setmSubtitle(null);
-            mPlayerService.setType(2);
+            mPlayerService.setType(C.TYPE_HLS);
             mPlayerService.setmContent(radio);
             mPlayerService.start();
         }

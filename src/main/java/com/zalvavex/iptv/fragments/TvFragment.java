@@ -43,8 +43,8 @@ public class TvFragment extends BaseFragment {
     private ActionsFragment actionsFragment;
     private InfobarFragment infobarFragment;
     public HeaderFragment headerFragment;
-    private CountDownTimer timer;
-    private CountDownTimer timer2;
+    private CountDownTimer infobarTimer;
+    private CountDownTimer channelNumberTimer;
 
     @Override
     public int getCreateViewId() {
@@ -356,8 +356,8 @@ public class TvFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void openChannel(char key) {
         // Each digit restarts the 2 second entry window.
-        if (timer2 != null) {
-            timer2.cancel();
+        if (channelNumberTimer != null) {
+            channelNumberTimer.cancel();
         }
 
         String channelValue = ((BaseActivity) mContext).mApplicationHelper.getPressedChannelNumber();
@@ -377,7 +377,7 @@ public class TvFragment extends BaseFragment {
         ((BaseActivity) mContext).mApplicationHelper.setPressedChannelNumber(channelValue);
 
         // onFinish runs after 2000 ms with no further digit; the ticks do nothing.
-        timer2 = new CountDownTimer(2000, 1000) {
+        channelNumberTimer = new CountDownTimer(2000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished    The amount of time until finished.
             }
@@ -433,13 +433,13 @@ public class TvFragment extends BaseFragment {
     public void showInfobar() {
         // infobarFragment is assigned in onResume and must be non-null here.
         infobarFragment.setContents();
-        if (timer != null) {
-            timer.cancel();
+        if (infobarTimer != null) {
+            infobarTimer.cancel();
         }
 
         // Runs for 5000 ms with a tick every 300 ms. Each tick re-shows the infobar, so it stays
         // visible for the full period, and a new call restarts the period.
-        timer = new CountDownTimer(5000, 300) {
+        infobarTimer = new CountDownTimer(5000, 300) {
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished    The amount of time until finished.
                 mChildFragmentHelper.showFragment("fragment_infobar");
@@ -458,12 +458,12 @@ public class TvFragment extends BaseFragment {
     }
 
     public void cancelTimer() {
-        if (timer != null) {
-            timer.cancel();
+        if (infobarTimer != null) {
+            infobarTimer.cancel();
         }
 
-        if (timer2 != null) {
-            timer2.cancel();
+        if (channelNumberTimer != null) {
+            channelNumberTimer.cancel();
         }
     }
 

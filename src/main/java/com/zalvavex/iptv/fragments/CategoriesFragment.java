@@ -29,8 +29,8 @@ public class CategoriesFragment extends BaseFragment {
 
     private List<RadioButton> categoryButtons = new ArrayList<>();
     private int lastSelectedCategoryId = 0;
-    private int before_postion;
-    private int now_postion;
+    private int previousButtonId;
+    private int currentButtonId;
     private boolean mLanguageOnly;
 
     @Override
@@ -163,7 +163,7 @@ public class CategoriesFragment extends BaseFragment {
                             radioGroup.findFocus();
                             boolean radioGoupHasFocus = radioGroup.hasFocus();
                             boolean isFullScreen = ((BaseActivity) mContext).mApplicationHelper.isFullScreen();
-                            View v2 = v;
+                            View targetView = v;
                             // After a language-only rebuild, the first focus gain just records its
                             // button as the last selected one and clears the flag.
                             if (mLanguageOnly && hasFocus) {
@@ -175,8 +175,8 @@ public class CategoriesFragment extends BaseFragment {
                             // the row lands on the previous category.
                             if (!changed && !isFullScreen && radioGroup.findViewById(lastSelectedCategoryId) != null && !mLanguageOnly) {
                                 changed = true;
-                                v2 = radioGroup.findViewById(lastSelectedCategoryId);
-                                v2.requestFocus();
+                                targetView = radioGroup.findViewById(lastSelectedCategoryId);
+                                targetView.requestFocus();
                             } else if (!radioGoupHasFocus && !isFullScreen && !mLanguageOnly) {
                                 lastSelectedCategoryId = button.getId();
                                 changed = false;
@@ -187,13 +187,13 @@ public class CategoriesFragment extends BaseFragment {
                             // A row removed by a rebuild (its button's blur) reports nothing.
                             if (onFragmentInteractionListener != null && radioGroup.isAttachedToWindow()) {
                                 radioGroup.getCheckedRadioButtonId();
-                                int focusedButtonId = v2.getId();
+                                int focusedButtonId = targetView.getId();
                                 // When focus was redirected to another button, this listener stays
                                 // silent. That button's own focus event reports instead. Index is
                                 // id − 100, e.g. id 103 is index 3.
                                 if (hasFocus && (focusedButtonId - 100) != finalI)
                                     return;
-                                onFragmentInteractionListener.myOnRadioButtonFocusChange((RadioButton) v2, hasFocus, finalI);
+                                onFragmentInteractionListener.myOnRadioButtonFocusChange((RadioButton) targetView, hasFocus, finalI);
                             }
                         }
                     });
@@ -310,7 +310,7 @@ public class CategoriesFragment extends BaseFragment {
 
                     onFragmentInteractionListener.myOnRadioButtonFocusChange((RadioButton) v, hasFocus, finalI);
                     if (hasFocus) {
-                        now_postion = v.getId();
+                        currentButtonId = v.getId();
                         // Gaining focus also checks the button. This fires onCheckedChanged, so
                         // moving focus alone selects a category.
                         button1.setChecked(true);
@@ -329,9 +329,8 @@ public class CategoriesFragment extends BaseFragment {
                             button1.setChecked(false);
                             button1.setTag("");
                         }
-                        // before_postion and now_postion hold button ids (index + 100), not list
-                        // indexes.
-                        before_postion = v.getId();
+                        // previousButtonId and currentButtonId hold button ids (index + 100).
+                        previousButtonId = v.getId();
                     }
                 }
             });

@@ -86,8 +86,8 @@ public class HeaderFragment extends BaseFragment {
                 mConnectivity.setmType(mType);
                 mConnectivity.setmSubType(mSubType);
                 mConnectivity.setConnectionIcon();
-            } catch (Exception xx) {
-                xx.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -15,7 +15,6 @@ import com.zalvavex.iptv.BaseFragment;
 import com.zalvavex.iptv.R;
 import com.zalvavex.iptv.models.channel.Channel;
 
-import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -71,7 +70,6 @@ public class InfobarFragment extends BaseFragment {
             TimeZone timeZone;
 
             mConfiguration = getResources().getConfiguration();
-            Locale mLocale = mConfiguration.locale;
             timeZone = TimeZone.getDefault();
             // Uses the ID of the device's default zone for all three clocks.
             mTimezone = timeZone.getID();
@@ -104,8 +102,8 @@ public class InfobarFragment extends BaseFragment {
             } else {
                 Picasso.with(mContext).load(R.drawable.ic_channel_icon_placeholder).into(infobarChannelLogo);
             }
-        } catch (Exception xx) {
-            xx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -63,7 +63,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 		if(stateobj!=null){
 			// Reports this screen to the shared state on every resume. This is skipped when
 			// setState was never called.
-			stateobj.setState(11);
+			stateobj.setState(TVState.STATE_SETTINGS);
 		}
 		super.onResume();
 	}
@@ -90,7 +90,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
 		
-		mListSettings = (MBarListView) view.findViewById(R.id.lv_settings_list);
+		mListSettings = view.findViewById(R.id.lv_settings_list);
 		
 		// Order matters: each entry's position is the index that switchFragment maps to a sub-page
 		// (0 user … 5 about).
@@ -114,7 +114,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 		return view;
 	}
 	/**
-	 * Consumes D-pad down, key code 20, while the last entry (about, index 5) is showing, so the
+	 * Consumes D-pad down while the last entry (about, index 5) is showing, so the
 	 * list does not move past it. Other keys go on to the fragment's own key handler.
 	 */
 	class AboutDownKeyGuard implements View.OnKeyListener{
@@ -122,7 +122,7 @@ public class TVFragmentSettings extends SimpleFragment implements
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			
-			if(currentPostion == 5 && event.getKeyCode()==20){
+			if(currentPostion == 5 && event.getKeyCode()==KeyEvent.KEYCODE_DPAD_DOWN){
 				return true;
 			}
 			return TVFragmentSettings.this.onKey(v, keyCode, event);
@@ -136,14 +136,14 @@ public class TVFragmentSettings extends SimpleFragment implements
 	class SettingsItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switchFragment(arg2);
-			mListSettings.setPostion(arg2);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			switchFragment(position);
+			mListSettings.setPostion(position);
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 		
@@ -151,10 +151,10 @@ public class TVFragmentSettings extends SimpleFragment implements
 	class SettingsItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switchFragment(arg2);
-			mListSettings.setPostion(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			switchFragment(position);
+			mListSettings.setPostion(position);
 		}
 		
 	}

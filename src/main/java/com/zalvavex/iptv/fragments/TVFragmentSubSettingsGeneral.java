@@ -75,7 +75,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			View mpop =  getActivity().getLayoutInflater().inflate(R.layout.layout_popuwindow, null);
 			if(mPopupWindow==null){
 				mPopupWindow = new PopupWindow(mpop, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
-				mPopuwindow_list = (ListView) mpop.findViewById(R.id.gen_set_mods);
+				mPopuwindow_list = mpop.findViewById(R.id.gen_set_mods);
 				mPopuwindow_list.setOnItemSelectedListener(new CacheItemSelectedListener());
 			}
 			// Set again on every call, because each click captures a different position.
@@ -100,7 +100,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			View mpop =  getActivity().getLayoutInflater().inflate(R.layout.layout_popuwindow, null);
 			if(mPopupWindow==null){
 				mPopupWindow = new PopupWindow(mpop, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
-				mPopuwindow_list = (ListView) mpop.findViewById(R.id.gen_set_mods);
+				mPopuwindow_list = mpop.findViewById(R.id.gen_set_mods);
 				mPopuwindow_list.setOnItemSelectedListener(new PreviewItemSelectedListener());
 			}
 			mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			View mpop =  getActivity().getLayoutInflater().inflate(R.layout.layout_popuwindow, null);
 			if(mPopupWindow==null){
 				mPopupWindow = new PopupWindow(mpop, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
-				mPopuwindow_list = (ListView) mpop.findViewById(R.id.gen_set_mods);
+				mPopuwindow_list = mpop.findViewById(R.id.gen_set_mods);
 				mPopuwindow_list.setOnItemSelectedListener(new AdultItemSelectedListener());
 			}
 			mPopuwindow_list.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.item_language, UtilsConstant.ADULT_STATUS));
@@ -133,7 +133,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			View mpop =  getActivity().getLayoutInflater().inflate(R.layout.layout_popuwindow, null);
 			if(mPopupWindow==null){
 				mPopupWindow = new PopupWindow(mpop, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
-				mPopuwindow_list = (ListView) mpop.findViewById(R.id.gen_set_mods);
+				mPopuwindow_list = mpop.findViewById(R.id.gen_set_mods);
 				mPopuwindow_list.setOnItemSelectedListener(new DecodeItemSelectedListener());
 			}
 			mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +144,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 					UtilsPath.setDecodeMode(arg2);
 					// Decode changes are also reported through the callback as message 11 with the
 					// chosen index. mcallback must have been set through setCallback first.
-					mcallback.onFragmentMessage(11,arg2, 0);
+					mcallback.onFragmentMessage(UtilsConstant.MESSAGE_ACTION_SWITCH_PLAYER,arg2, 0);
 					refresh(position);
 					mPopupWindow.dismiss();
 				}
@@ -168,7 +168,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		text = getActivity().getResources().getStringArray(R.array.array_decode_mode);
 		View view = inflater.inflate(R.layout.fragment_settings_general,
 				container, false);
-		mListGeneral = (ListView) view.findViewById(R.id.settings_general_list);
+		mListGeneral = view.findViewById(R.id.settings_general_list);
 		
 		// curView points at a highlighted value view from an earlier layout, so clear it for the
 		// new view.
@@ -206,11 +206,11 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		mListGeneral.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
-				public void onFocusChange(View paramView, boolean paramBoolean) {
+				public void onFocusChange(View v, boolean hasFocus) {
 					if(curView==null){
 						return;
 					}
-					if(paramBoolean){
+					if(hasFocus){
 						if(mListGeneral.getSelectedItemPosition()==0){
 							curView.setBackgroundColor(getActivity().getResources().getColor(R.color.focus_bg));
 						}else{

@@ -82,10 +82,10 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					// arg2 is the index into IPTV_CACHE_STATUS, and it is stored as the mode.
-					UtilsPath.setIPTVCACHEMode(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int index, long id) {
+					// index is the index into IPTV_CACHE_STATUS, and it is stored as the mode.
+					UtilsPath.setIPTVCACHEMode(index);
 					refresh(position);
 					mPopupWindow.dismiss();
 				}
@@ -106,9 +106,9 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					UtilsPath.setPreviewMode(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int index, long id) {
+					UtilsPath.setPreviewMode(index);
 					refresh(position);
 					mListGeneral.setSelection(position);
 					mPopupWindow.dismiss();
@@ -139,12 +139,12 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 			mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					UtilsPath.setDecodeMode(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int index, long id) {
+					UtilsPath.setDecodeMode(index);
 					// Decode changes are also reported through the callback as message 11 with the
 					// chosen index. mcallback must have been set through setCallback first.
-					mcallback.onFragmentMessage(UtilsConstant.MESSAGE_ACTION_SWITCH_PLAYER,arg2, 0);
+					mcallback.onFragmentMessage(UtilsConstant.MESSAGE_ACTION_SWITCH_PLAYER,index, 0);
 					refresh(position);
 					mPopupWindow.dismiss();
 				}
@@ -182,11 +182,11 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		mListGeneral.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Resets the old row's value to the default colour. The new one is highlighted
 					// only while the list has focus.
-					View tempv = arg1.findViewById(R.id.tv_property);
+					View tempv = view.findViewById(R.id.tv_property);
 					if(curView!=null && curView!=tempv) {
 						curView.setBackgroundColor(getActivity().getResources().getColor(R.color.default_bg));
 					}
@@ -197,7 +197,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					
 				}
 		 	});
@@ -224,10 +224,10 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		mListGeneral.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2,long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position,long id) {
 					// The row's value view anchors the popup, and the row index picks which popup
 					// to build.
-					showPopUp(arg1.findViewById(R.id.tv_property),arg2);
+					showPopUp(view.findViewById(R.id.tv_property),position);
 				}
 			});
 		
@@ -246,10 +246,10 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 	class CacheItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			View tempv = arg1.findViewById(R.id.language_item);
+			View tempv = view.findViewById(R.id.language_item);
 			if(curView!=null && curView!=tempv) {
 				curView.setBackgroundColor(getActivity().getResources().getColor(R.color.default_bg));
 			}
@@ -260,7 +260,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 	}
@@ -268,9 +268,9 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 	class PreviewItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			View tempv = arg1.findViewById(R.id.language_item);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			View tempv = view.findViewById(R.id.language_item);
 			if(curView!=null && curView!=tempv) {
 				curView.setBackgroundColor(getActivity().getResources().getColor(R.color.default_bg));
 			}
@@ -281,7 +281,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 		
@@ -290,9 +290,9 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 	class AdultItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			View tempv = arg1.findViewById(R.id.language_item);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			View tempv = view.findViewById(R.id.language_item);
 			if(curView!=null && curView!=tempv) {
 				curView.setBackgroundColor(getActivity().getResources().getColor(R.color.default_bg));
 			}
@@ -303,7 +303,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 		
@@ -312,9 +312,9 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 	class DecodeItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			View tempv = arg1.findViewById(R.id.language_item);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			View tempv = view.findViewById(R.id.language_item);
 			if(curView!=null && curView!=tempv) {
 				curView.setBackgroundColor(getActivity().getResources().getColor(R.color.default_bg));
 			}
@@ -325,7 +325,7 @@ public class TVFragmentSubSettingsGeneral extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 	}

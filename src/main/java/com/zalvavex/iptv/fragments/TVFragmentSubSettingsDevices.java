@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class TVFragmentSubSettingsDevices extends SimpleFragment implements View.OnClickListener{
 
-	private ListView mListUser;
+	private ListView mListDevices;
 	private Button deleteBtn;
 
 	SimpleAdapter mAdapter;
@@ -31,10 +31,10 @@ public class TVFragmentSubSettingsDevices extends SimpleFragment implements View
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_fragment_devices, container, false);
-		mListUser = (ListView) view.findViewById(R.id.settings_user_list);
+		mListDevices = view.findViewById(R.id.settings_user_list);
 		// Not focusable, so D-pad focus lands on the delete button instead of the list rows.
-		mListUser.setFocusable(false);
-		deleteBtn = (Button) view.findViewById(R.id.delete_mobdev);
+		mListDevices.setFocusable(false);
+		deleteBtn = view.findViewById(R.id.delete_mobdev);
 		deleteBtn.setOnClickListener(this);
 		return view;
 	}
@@ -56,11 +56,11 @@ public class TVFragmentSubSettingsDevices extends SimpleFragment implements View
 
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
-	private List<? extends Map<String, ?>> getData2() {
+	private List<? extends Map<String, ?>> getData() {
 		List<Map<String, Object>> data = new ArrayList<Map<String,Object>>();
 		
 		return data;

@@ -27,7 +27,7 @@ public class TVFragmentSubSettingsAbout extends SimpleFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.extra_settings_about, container, false);
-		mListAbout = (ListView) view.findViewById(R.id.extra_about_list);
+		mListAbout = view.findViewById(R.id.extra_about_list);
 		mAdapter = new SimpleAdapter(getActivity(), getData(), R.layout.settings_item, new String[]{"propertyName", "property"}, new int[]{R.id.tv_property_name, R.id.tv_property});
 		mListAbout.setAdapter(mAdapter);
 		mListAbout.setFocusable(false);

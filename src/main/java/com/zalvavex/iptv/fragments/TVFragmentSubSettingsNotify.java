@@ -29,7 +29,7 @@ public class TVFragmentSubSettingsNotify extends SimpleFragment {
 		View view = inflater.inflate(R.layout.layout_fragment_notify,
 				container, false);
 
-		mInfoList = (ListView) view.findViewById(R.id.notify_list);
+		mInfoList = view.findViewById(R.id.notify_list);
 		return view;
 	}
 

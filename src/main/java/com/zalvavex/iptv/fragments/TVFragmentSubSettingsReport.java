@@ -15,8 +15,7 @@ public class TVFragmentSubSettingsReport extends SimpleFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.extra_settings_report,
+		return inflater.inflate(R.layout.extra_settings_report,
 				container, false);
-		return view;
 	}
 }

@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment implements View.OnFocusChange
 
             }
         });
-        about_app_version = (TextView)mView.findViewById(R.id.about_app_version);
+        about_app_version = mView.findViewById(R.id.about_app_version);
         about_app_version.setText(getVersionName((BaseActivity) mContext));
         btn_user.setOnFocusChangeListener(this);
         btn_general.setOnFocusChangeListener(this);

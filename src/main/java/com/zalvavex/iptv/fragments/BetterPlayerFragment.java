@@ -34,7 +34,7 @@ public class BetterPlayerFragment extends BaseFragment {
     private boolean playSeriesTrailer;
 
     @Override
-    public void viewCreated(View mView, Bundle savedInstanceState) {
+    public void viewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -46,10 +46,10 @@ public class BetterPlayerFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void initView(View mView) {
+    public void initView(View view) {
         ((BaseActivity) mContext).mApplicationHelper.isVodDetail_SeriesDetail = false;
         this.tag = "fragment_betterplayer";
-        this.mView = mView;
+        this.mView = view;
         mPlayer = mView.findViewById(R.id.better_player);
         // The service exists only after initView. Until then the play methods only record content,
         // subtitle and trailer flag, and onResume starts them later.

@@ -34,7 +34,7 @@ public class CategoriesFragment extends BaseFragment {
     private boolean mLanguageOnly;
 
     @Override
-    public void viewCreated(View mView, Bundle savedInstanceState) {
+    public void viewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -68,7 +68,7 @@ public class CategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View mView) {
+    public void initView(View view) {
         ((BaseActivity) mContext).mApplicationHelper.isVodDetail_SeriesDetail = false;
         this.tag = "fragment_categories";
         contentType = ((BaseActivity) mContext).mApplicationHelper.getCategoryType();

@@ -120,7 +120,7 @@ public class PlayerService implements IMediaPlayer {
     private int type = C.TYPE_HLS;
     private DataSource.Factory mediaDataSourceFactory;
     private Handler mainHandler;
-    private ExoPlayerEventListener exoPlayerEventLoggerUtils;
+    private ExoPlayerEventListener exoPlayerEventListener;
     private boolean shouldAutoPlay;
     private DefaultTrackSelector trackSelector;
     private ExoPlayerTrackSelectionHelper trackSelectionHelper;
@@ -388,7 +388,7 @@ public class PlayerService implements IMediaPlayer {
                 }
             };
 
-            exoPlayerEventLoggerUtils = new ExoPlayerEventListener(trackSelector, mEventListener);
+            exoPlayerEventListener = new ExoPlayerEventListener(trackSelector, mEventListener);
 
 
 
@@ -411,7 +411,7 @@ public class PlayerService implements IMediaPlayer {
                     new DefaultRenderersFactory(mContext, drmSessionManager, extensionRendererMode);
 
             mPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, new DefaultLoadControl());
-            mPlayer.addListener(exoPlayerEventLoggerUtils);
+            mPlayer.addListener(exoPlayerEventListener);
             mPlayerView.setPlayer(mPlayer);
             mPlayer.setPlayWhenReady(true);
 
@@ -423,7 +423,7 @@ public class PlayerService implements IMediaPlayer {
         MediaSource[] mediaSources = new MediaSource[sourceUri.size()];
         for (int i = 0; i < sourceUri.size(); i++) {
             mediaSources[i] = buildMediaSource(sourceUri.get(i),
-                    mExtension, mainHandler, exoPlayerEventLoggerUtils);
+                    mExtension, mainHandler, exoPlayerEventListener);
         }
 
 
@@ -602,7 +602,7 @@ public class PlayerService implements IMediaPlayer {
             }
         }
         return new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid),
-                drmCallback, null, mainHandler, exoPlayerEventLoggerUtils, multiSession);
+                drmCallback, null, mainHandler, exoPlayerEventListener, multiSession);
     }
 
     private HttpDataSource.Factory buildHttpDataSourceFactory(boolean useBandwidthMeter) {
@@ -640,7 +640,7 @@ public class PlayerService implements IMediaPlayer {
                     }
                 };
         return new AdsMediaSource(mediaSource, adMediaSourceFactory, adsLoader, adUiViewGroup, mainHandler
-                , exoPlayerEventLoggerUtils);
+                , exoPlayerEventListener);
     }
 
 
@@ -729,7 +729,7 @@ public class PlayerService implements IMediaPlayer {
             mCurrentWindow = mPlayer.getCurrentWindowIndex();
             mPlayWhenReady = mPlayer.getPlayWhenReady();
             Log.i("Jordan", mPlaybackPosition + "===" + mCurrentWindow + "=====" + mPlayWhenReady);
-            mPlayer.removeListener(exoPlayerEventLoggerUtils);
+            mPlayer.removeListener(exoPlayerEventListener);
             mPlayer.release();
             mPlayer = null;
         }

@@ -142,7 +142,7 @@ public class PlayerService implements IMediaPlayer {
     boolean mPlayWhenReady;
     long mPlaybackPosition;
     int mCurrentWindow;
-    private android.os.Handler handler;
+    private Handler handler;
     private MusicFragment musicFragment;
     private TrafficBean trafficBean;
     private ManagerService service;
@@ -152,7 +152,7 @@ public class PlayerService implements IMediaPlayer {
         mContext = theContext;
         mPlayerView = thePlayerView;
         mediaDataSourceFactory = buildDataSourceFactory(true);
-        mainHandler = new android.os.Handler();
+        mainHandler = new Handler();
 
         mSubtitleView = mPlayerView.findViewById(R.id.exo_subtitles);
 
@@ -168,7 +168,7 @@ public class PlayerService implements IMediaPlayer {
         mPlayerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
-                PlayerService.this.mControlsShown = visibility;
+                mControlsShown = visibility;
             }
         });
 
@@ -831,9 +831,9 @@ public class PlayerService implements IMediaPlayer {
     }
 
     @SuppressLint("HandlerLeak")
-    private void speed_handler(final com.google.android.exoplayer2.ExoPlayer mPlayer){
+    private void speed_handler(final ExoPlayer mPlayer){
         try {
-            handler = new android.os.Handler(){
+            handler = new Handler(){
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
                 public void handleMessage(Message msg) {

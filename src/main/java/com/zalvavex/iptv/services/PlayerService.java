@@ -553,7 +553,7 @@ public class PlayerService implements IMediaPlayer {
 
         // The background and window colours are 0, fully transparent, and windowColor fills the
         // edge-colour slot, so it colours the outline.
-        CaptionStyleCompat style = new CaptionStyleCompat(fontColor, 0x0 , 0x0, CaptionStyleCompat.EDGE_TYPE_OUTLINE, windowColor, typeface);
+        CaptionStyleCompat style = new CaptionStyleCompat(fontColor, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, windowColor, typeface);
         mSubtitleView.setStyle(style);
         // Scales ExoPlayer's default fraction of 0.0533 by fontScale: with 2.0 the text is 0.1066
         // of the view height.

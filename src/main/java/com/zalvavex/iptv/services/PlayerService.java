@@ -497,14 +497,14 @@ public class PlayerService implements IMediaPlayer {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(VodInfo TheFile, boolean isTrailer) {
+    public void play(VodInfo vodInfo, boolean isTrailer) {
         List<Uri> uriArrayList = new ArrayList<>();
         // The trailer link is used only when isTrailer is true; otherwise the video link is used.
         if (isTrailer)
-            uriArrayList.add(Uri.parse(TheFile.getTrailerLink()));
+            uriArrayList.add(Uri.parse(vodInfo.getTrailerLink()));
         else
-            uriArrayList.add(Uri.parse(TheFile.getVideoLink()));
-        System.out.println("vodDetail.getVideoLink:" + TheFile.getVideoLink());
+            uriArrayList.add(Uri.parse(vodInfo.getVideoLink()));
+        System.out.println("vodDetail.getVideoLink:" + vodInfo.getVideoLink());
         System.out.println("casey uris:" + uriArrayList);
         play(uriArrayList);
     }
@@ -513,35 +513,35 @@ public class PlayerService implements IMediaPlayer {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Channel TheFile){
+    public void play(Channel channel){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(channel.getLink()));
         play(uriArrayList);
     }
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Music TheFile){
+    public void play(Music music){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(music.getLink()));
         play(uriArrayList);
     }
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Radio TheFile){
+    public void play(Radio radio){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(radio.getLink()));
         play(uriArrayList);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Episode TheFile) {
+    public void play(Episode episode) {
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(episode.getLink()));
         play(uriArrayList);
     }
 

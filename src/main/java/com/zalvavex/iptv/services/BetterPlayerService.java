@@ -34,10 +34,10 @@ public class BetterPlayerService implements IMediaPlayer {
     private boolean playSeriesTrailer;
     private static final int REWIND_FORWARD_AMOUNT = 15;
 
-    public BetterPlayerService(Activity context, BetterVideoPlayer mPlayer1) {
+    public BetterPlayerService(Activity context, BetterVideoPlayer player) {
 
         mContext = context;
-        mPlayer = mPlayer1;
+        mPlayer = player;
 
         // These callbacks do nothing and are replaced on every play(List) call.
         mPlayer.setCallback(new BetterVideoCallback() {
@@ -101,7 +101,7 @@ public class BetterPlayerService implements IMediaPlayer {
         } else if (mContent instanceof VodInfo) {
             play((VodInfo) mContent,playVodTrailer);
         } else if (mContent instanceof SeriesInfo) {
-            seriesSeriveplay((SeriesInfo) mContent,playSeriesTrailer);
+            playSeries((SeriesInfo) mContent,playSeriesTrailer);
         } else if (mContent instanceof Music) {
             play((Music) mContent);
         } else if (mContent instanceof Radio) {
@@ -273,7 +273,7 @@ public class BetterPlayerService implements IMediaPlayer {
         play(uris);
     }
 
-    public void seriesSeriveplay(SeriesInfo seriesDetail,boolean playSeriesTrailer) {
+    public void playSeries(SeriesInfo seriesDetail,boolean playSeriesTrailer) {
         List<Uri> uris = new ArrayList<>();
         mPlayer.enableControls();
         if (mSubtitle != null) {

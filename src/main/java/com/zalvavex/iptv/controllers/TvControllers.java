@@ -61,7 +61,7 @@ public class TvControllers {
     };
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    private IRequestManagerListener popCornRequestManger = new IRequestManagerListener() {
+    private IRequestManagerListener popcornListener = new IRequestManagerListener() {
         @Override
         public void onBefore() {
 
@@ -97,7 +97,7 @@ public class TvControllers {
         ((BaseActivity)mContext).mApplicationHelper.setCategoryType(1);
         ((BaseActivity)mContext).mFragmentHelper.addFragment("fragment_loading", R.id.frame_content);
         ((BaseActivity)mContext).mRequestManager.setmListener(requestManagerListener);
-        ((BaseActivity)mContext).mRequestManager.setmListener(popCornRequestManger);
+        ((BaseActivity)mContext).mRequestManager.setmListener(popcornListener);
         ((BaseActivity)mContext).mRequestManager.getPopcornChannels();
     }
 

@@ -68,7 +68,7 @@ public class TvSeriesControllers {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void openSeriesDetailFragment(Series series,int open_from) {
+    public void openSeriesDetailFragment(Series series,int openFrom) {
         // Here the detail fragment is replaced only on success, not on completion, so a failed
         // request leaves the current screen.
         IRequestManagerListener listener = new IRequestManagerListener() {
@@ -94,7 +94,7 @@ public class TvSeriesControllers {
         };
         ((BaseActivity)mContext).mApplicationHelper.setCategoryType(5);
         ((BaseActivity)mContext).mRequestManager.setmListener(listener);
-        ((BaseActivity)mContext).mRequestManager.getSeriesDetail(series,open_from);
+        ((BaseActivity)mContext).mRequestManager.getSeriesDetail(series,openFrom);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -80,9 +80,9 @@ public class ListViewListener {
         Channel selectedChannel = (Channel) parent.getAdapter().getItem(position);
 
 
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) tvFragment.getPlayerFragment();
+        PlayerFragment fragment = tvFragment.getPlayerFragment();
         // Selection is compared by reference. The condition holds only when the tapped channel is
         // already selected and the player is playing. That tap enlarges the player instead of
         // restarting it. Any other tap records the new channel, highlights its row and starts
@@ -102,7 +102,7 @@ public class ListViewListener {
       // blocks below run, each saving under its own keys.
       if (musicFragment != null) {
         Category selectedCategory = (Category) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_POSITION", position);
         // The content list is rebuilt only when the category changes, so a repeated tap does
         // nothing further. The fav and search flags are passed through unchanged.
@@ -115,7 +115,7 @@ public class ListViewListener {
 
       if (radioFragment != null) {
         Category selectedCategory = (Category) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_POSITION", position);
         if (selectedCategory != ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory()) {
           ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory(selectedCategory);
@@ -126,9 +126,9 @@ public class ListViewListener {
     } else if(id_ == R.id.music_list){
       if (musicFragment != null) {
         Music selectedMusic = (Music) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) musicFragment.getPlayerFragment();
+        PlayerFragment fragment = musicFragment.getPlayerFragment();
         // This follows the channel rule: a tap on the playing track toggles the player, and any
         // other tap selects and plays it.
         if (selectedMusic == ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() && (selectedMusic != ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() || fragment != null && fragment.getmPlayerService().isPlaying())) {
@@ -150,9 +150,9 @@ public class ListViewListener {
       // Rows of music_list are read as Radio whenever the radio screen is present.
       if (radioFragment != null) {
         Radio selectedRadio = (Radio) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) radioFragment.getPlayerFragment();
+        PlayerFragment fragment = radioFragment.getPlayerFragment();
         if (selectedRadio == ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() && (selectedRadio != ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() || fragment != null && fragment.getmPlayerService().isPlaying())) {
 
           radioFragment.toggle();

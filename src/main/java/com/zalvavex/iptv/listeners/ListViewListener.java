@@ -72,8 +72,8 @@ public class ListViewListener {
     RadioFragment radioFragment = (RadioFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_radio");
     VodDetailFragment vodDetailFragment = (VodDetailFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod_detail");
     ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series_detail");
-    int id_ = parent.getId();
-    if (id_ == R.id.channel_list){
+    int listId = parent.getId();
+    if (listId == R.id.channel_list){
       if (tvFragment != null) {
         // The row's top offset in pixels is stored together with its index. Each list keeps this
         // pair under its own keys.
@@ -97,7 +97,7 @@ public class ListViewListener {
         }
 
       }
-    } else if(id_ == R.id.category_list){
+    } else if(listId == R.id.category_list){
       // The music and radio screens share category_list. If both fragments are present, both
       // blocks below run, each saving under its own keys.
       if (musicFragment != null) {
@@ -123,7 +123,7 @@ public class ListViewListener {
           radioFragment.setAdapterContents(((BaseActivity) mContext).mApplicationHelper.isGetFav(), ((BaseActivity) mContext).mApplicationHelper.isGetSearch());
         }
       }
-    } else if(id_ == R.id.music_list){
+    } else if(listId == R.id.music_list){
       if (musicFragment != null) {
         Music selectedMusic = (Music) parent.getAdapter().getItem(position);
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_Y_POSITION", view.getTop());
@@ -167,7 +167,7 @@ public class ListViewListener {
         }
 
       }
-    } else if(id_ == R.id.subtitles_group){
+    } else if(listId == R.id.subtitles_group){
       if (vodDetailFragment != null) {
         // A click here only moves focus up to the play button. The subtitle itself is chosen in
         // onItemSelected.
@@ -179,15 +179,15 @@ public class ListViewListener {
 
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-    int id_ = parent.getId();
+    int listId = parent.getId();
     // All three lists write the same TEMP_POSITION key, so the list that moved last overwrites it.
-    if(id_ == R.id.channel_list){
+    if(listId == R.id.channel_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.category_list){
+    } else if(listId == R.id.category_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.music_list){
+    } else if(listId == R.id.music_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.subtitles_group) {
+    } else if(listId == R.id.subtitles_group) {
 
       // Moving over a subtitle selects it at once, with no click needed. The adapter is then told
       // to rebind its rows.

@@ -26,7 +26,7 @@ public class RecyclerViewListener {
 
   private static volatile RecyclerViewListener instance = null;
   private Context mContext;
-  private static Object mutex = new Object();;
+  private static Object mutex = new Object();
   /**
    * This field is shared across calls and reassigned on every focus change.
    */
@@ -62,9 +62,9 @@ public class RecyclerViewListener {
 
       // Series and VOD items use different title views, chosen by the global isSeries flag.
       if(((BaseActivity) mContext).mApplicationHelper.isSeries){
-         name = (TextView) v.findViewById(R.id.series_name);
+         name = v.findViewById(R.id.series_name);
       }else {
-        name = (TextView) v.findViewById(R.id.vod_name);
+        name = v.findViewById(R.id.vod_name);
       }
       if (fragment1 != null || fragment2 != null) {
 
@@ -96,7 +96,7 @@ public class RecyclerViewListener {
         if (vodsFragment != null) {
 
           // The VOD is stored as selected before its detail screen opens.
-          Vod selectedVod = (Vod) vodsFragment.getVodsAdapter().getItemAtPosition(position);
+          Vod selectedVod = vodsFragment.getVodsAdapter().getItemAtPosition(position);
 
           ((BaseActivity) mContext).mApplicationHelper.setSelectedVod(selectedVod);
           VodControllers vodControllers = VodControllers.getInstance(mContext);
@@ -106,10 +106,10 @@ public class RecyclerViewListener {
     } else {
       SeriesFragment fragment = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
       if (v.getId() == R.id.recycler_item_container && fragment != null) {
-        SeriesesFragment seriesFragment = (SeriesesFragment) fragment.getSeriesesFragment();
+        SeriesesFragment seriesFragment = fragment.getSeriesesFragment();
         if (seriesFragment != null) {
           // This follows the VOD order: store the series first, then open its detail screen.
-          Series selectedVod = (Series) seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
+          Series selectedVod = seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
           ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(selectedVod);
           TvSeriesControllers tvSeriesControllers = TvSeriesControllers.getInstance(mContext);
           tvSeriesControllers.openSeriesDetailFragment(selectedVod,0);

@@ -57,8 +57,8 @@ public class RecyclerViewListener {
 
     if (v.getId() == R.id.recycler_item_container) {
 
-      VodFragment fragment1 = (VodFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod");
-      SeriesFragment fragment2 = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
+      VodFragment vodFragment = (VodFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod");
+      SeriesFragment seriesFragment = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
 
       // Series and VOD items use different title views, chosen by the global isSeries flag.
       if(((BaseActivity) mContext).mApplicationHelper.isSeries){
@@ -66,7 +66,7 @@ public class RecyclerViewListener {
       }else {
         name = v.findViewById(R.id.vod_name);
       }
-      if (fragment1 != null || fragment2 != null) {
+      if (vodFragment != null || seriesFragment != null) {
 
         // A focused item zooms in, and its title is marked selected, which a TextView needs before
         // it can scroll as a marquee. Losing focus reverses both.
@@ -109,10 +109,10 @@ public class RecyclerViewListener {
         SeriesesFragment seriesFragment = fragment.getSeriesesFragment();
         if (seriesFragment != null) {
           // This follows the VOD order: store the series first, then open its detail screen.
-          Series selectedVod = seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
-          ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(selectedVod);
+          Series selectedSeries = seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
+          ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(selectedSeries);
           TvSeriesControllers tvSeriesControllers = TvSeriesControllers.getInstance(mContext);
-          tvSeriesControllers.openSeriesDetailFragment(selectedVod,0);
+          tvSeriesControllers.openSeriesDetailFragment(selectedSeries,0);
         }
       }
     }

@@ -84,18 +84,18 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void myOnFocusChange(View view, boolean hasFocus, int viewType) {
+    public void myOnFocusChange(View view, boolean hasFocus, int position) {
 
         ButtonListener controller = ButtonListener.getInstance(mContext);
-        controller.onFocusChange(view, hasFocus, viewType);
+        controller.onFocusChange(view, hasFocus, position);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void myOnRadioButtonFocusChange(RadioButton view, boolean hasFocus, int viewType) {
+    public void myOnRadioButtonFocusChange(RadioButton view, boolean hasFocus, int position) {
 
         ButtonListener controller = ButtonListener.getInstance(mContext);
-        controller.onRadioButtonFocusChange(view, hasFocus, viewType);
+        controller.onRadioButtonFocusChange(view, hasFocus, position);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class MainActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void myOnRecyclerItemClick(View view, int viewType, int listType) {
+    public void myOnRecyclerItemClick(View view, int position, int listType) {
 
         RecyclerViewListener listener = RecyclerViewListener.getInstance(mContext);
-        listener.onRecyclerItemClick(view, viewType, listType);
+        listener.onRecyclerItemClick(view, position, listType);
     }
 
     @Override

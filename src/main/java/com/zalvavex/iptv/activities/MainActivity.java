@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
         // Registers with the application as well as with BaseActivity's static list.
         IptvApplication.getInstance().addActivity(this);
 
-        RequestPermission();
+        requestPermission();
 
         vodFragment = new VodFragment();
     }
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void RequestPermission() {
+    public void requestPermission() {
         // Build.VERSION.SDK holds the API level as a string. Values above 22 mean API 23 and
         // later, where permissions are granted at runtime.
         if (Integer.valueOf(Build.VERSION.SDK) > 22) {

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
     public void requestPermission() {
         // Build.VERSION.SDK holds the API level as a string. Values above 22 mean API 23 and
         // later, where permissions are granted at runtime.
-        if (Integer.valueOf(Build.VERSION.SDK) > 22) {
+        if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Only READ_PHONE_STATE is checked. If it is already granted, the storage permissions
             // are not requested here even when missing.
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -34,9 +34,9 @@ public interface IOnFragmentInteractionListener {
 
     void myOnCheckedChangeListener(RadioGroup radioGroup,int checkedId);
 
-    void myOnRadioButtonFocusChange(RadioButton radioButton,boolean isChecked,int position);
+    void myOnRadioButtonFocusChange(RadioButton radioButton,boolean hasFocus,int position);
 
-    void myOnRecyclerFocusChange(View recyclerView,boolean isChecked,int position);
+    void myOnRecyclerFocusChange(View itemView,boolean hasFocus,int position);
 
     void myOnItemSelected(AdapterView<?> adapterView,
                           View itemView,

@@ -205,9 +205,9 @@ public class ModelHelper {
      * Unlike the other lookups here, a missing subtitle id yields null, and ids match
      * case-sensitively.
      */
-    public Subtitle getSubtitleById(List<Subtitle> subtitleList, String Id) {
+    public Subtitle getSubtitleById(List<Subtitle> subtitleList, String id) {
         for (Subtitle subtitle : subtitleList) {
-            if (subtitle.getId().equals(Id))
+            if (subtitle.getId().equals(id))
                 return subtitle;
         }
         return null;

@@ -76,8 +76,8 @@ public class RecyclerViewListener {
           v.startAnimation(in);
           name.setSelected(true);
         } else {
-          Animation in = AnimationUtils.loadAnimation(mContext, R.anim.zoom_out);
-          v.startAnimation(in);
+          Animation out = AnimationUtils.loadAnimation(mContext, R.anim.zoom_out);
+          v.startAnimation(out);
           name.setSelected(false);
         }
       }

@@ -208,7 +208,7 @@ public class BetterPlayerService implements IMediaPlayer {
     }
 
     @Override
-    public void play(Channel mChannel) {
+    public void play(Channel channel) {
 
 
         // Live-style content (channel, radio, episode, music) plays with controls disabled. VOD
@@ -217,38 +217,38 @@ public class BetterPlayerService implements IMediaPlayer {
 
         List<Uri> uris = new ArrayList<>();
 
-        uris.add(Uri.parse(mChannel.getLink()));
+        uris.add(Uri.parse(channel.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Radio mRadio) {
+    public void play(Radio radio) {
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
-        uris.add(Uri.parse(mRadio.getLink()));
+        uris.add(Uri.parse(radio.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Episode mEpisode) {
+    public void play(Episode episode) {
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
         if (mSubtitle != null) {
             uris.add(Uri.parse(mSubtitle.getLink()));
         }
-        uris.add(Uri.parse(mEpisode.getLink()));
+        uris.add(Uri.parse(episode.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Music mMusic) {
+    public void play(Music music) {
 
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
-        uris.add(Uri.parse(mMusic.getLink()));
+        uris.add(Uri.parse(music.getLink()));
 
         play(uris);
     }

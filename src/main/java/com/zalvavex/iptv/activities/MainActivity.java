@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
         // Registers with the application as well as with BaseActivity's static list.
         IptvApplication.getInstance().addActivity(this);
 
-        RequestPermission();
+        requestPermission();
 
         vodFragment = new VodFragment();
     }
@@ -84,18 +84,18 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void myOnFocusChange(View view, boolean hasFocus, int viewType) {
+    public void myOnFocusChange(View view, boolean hasFocus, int position) {
 
         ButtonListener controller = ButtonListener.getInstance(mContext);
-        controller.onFocusChange(view, hasFocus, viewType);
+        controller.onFocusChange(view, hasFocus, position);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void myOnRadioButtonFocusChange(RadioButton view, boolean hasFocus, int viewType) {
+    public void myOnRadioButtonFocusChange(RadioButton view, boolean hasFocus, int position) {
 
         ButtonListener controller = ButtonListener.getInstance(mContext);
-        controller.onRadioButtonFocusChange(view, hasFocus, viewType);
+        controller.onRadioButtonFocusChange(view, hasFocus, position);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class MainActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void myOnRecyclerItemClick(View view, int viewType, int listType) {
+    public void myOnRecyclerItemClick(View view, int position, int listType) {
 
         RecyclerViewListener listener = RecyclerViewListener.getInstance(mContext);
-        listener.onRecyclerItemClick(view, viewType, listType);
+        listener.onRecyclerItemClick(view, position, listType);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void RequestPermission() {
+    public void requestPermission() {
         // Build.VERSION.SDK holds the API level as a string. Values above 22 mean API 23 and
         // later, where permissions are granted at runtime.
-        if (Integer.valueOf(Build.VERSION.SDK) > 22) {
+        if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Only READ_PHONE_STATE is checked. If it is already granted, the storage permissions
             // are not requested here even when missing.
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

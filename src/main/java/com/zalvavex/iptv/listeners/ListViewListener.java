@@ -72,17 +72,17 @@ public class ListViewListener {
     RadioFragment radioFragment = (RadioFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_radio");
     VodDetailFragment vodDetailFragment = (VodDetailFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod_detail");
     ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series_detail");
-    int id_ = parent.getId();
-    if (id_ == R.id.channel_list){
+    int listId = parent.getId();
+    if (listId == R.id.channel_list){
       if (tvFragment != null) {
         // The row's top offset in pixels is stored together with its index. Each list keeps this
         // pair under its own keys.
         Channel selectedChannel = (Channel) parent.getAdapter().getItem(position);
 
 
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_CHANNEL_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) tvFragment.getPlayerFragment();
+        PlayerFragment fragment = tvFragment.getPlayerFragment();
         // Selection is compared by reference. The condition holds only when the tapped channel is
         // already selected and the player is playing. That tap enlarges the player instead of
         // restarting it. Any other tap records the new channel, highlights its row and starts
@@ -97,12 +97,12 @@ public class ListViewListener {
         }
 
       }
-    } else if(id_ == R.id.category_list){
+    } else if(listId == R.id.category_list){
       // The music and radio screens share category_list. If both fragments are present, both
       // blocks below run, each saving under its own keys.
       if (musicFragment != null) {
         Category selectedCategory = (Category) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_CATEGORY_POSITION", position);
         // The content list is rebuilt only when the category changes, so a repeated tap does
         // nothing further. The fav and search flags are passed through unchanged.
@@ -115,7 +115,7 @@ public class ListViewListener {
 
       if (radioFragment != null) {
         Category selectedCategory = (Category) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_CATEGORY_POSITION", position);
         if (selectedCategory != ((BaseActivity) mContext).mApplicationHelper.getSelectedCategory()) {
           ((BaseActivity) mContext).mApplicationHelper.setSelectedCategory(selectedCategory);
@@ -123,12 +123,12 @@ public class ListViewListener {
           radioFragment.setAdapterContents(((BaseActivity) mContext).mApplicationHelper.isGetFav(), ((BaseActivity) mContext).mApplicationHelper.isGetSearch());
         }
       }
-    } else if(id_ == R.id.music_list){
+    } else if(listId == R.id.music_list){
       if (musicFragment != null) {
         Music selectedMusic = (Music) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_MUSIC_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) musicFragment.getPlayerFragment();
+        PlayerFragment fragment = musicFragment.getPlayerFragment();
         // This follows the channel rule: a tap on the playing track toggles the player, and any
         // other tap selects and plays it.
         if (selectedMusic == ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() && (selectedMusic != ((BaseActivity) mContext).mApplicationHelper.getSelectedMusic() || fragment != null && fragment.getmPlayerService().isPlaying())) {
@@ -150,9 +150,9 @@ public class ListViewListener {
       // Rows of music_list are read as Radio whenever the radio screen is present.
       if (radioFragment != null) {
         Radio selectedRadio = (Radio) parent.getAdapter().getItem(position);
-        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", (int) view.getTop());
+        ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_Y_POSITION", view.getTop());
         ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("SELECTED_RADIO_POSITION", position);
-        PlayerFragment fragment = (PlayerFragment) radioFragment.getPlayerFragment();
+        PlayerFragment fragment = radioFragment.getPlayerFragment();
         if (selectedRadio == ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() && (selectedRadio != ((BaseActivity) mContext).mApplicationHelper.getSelectedRadio() || fragment != null && fragment.getmPlayerService().isPlaying())) {
 
           radioFragment.toggle();
@@ -167,7 +167,7 @@ public class ListViewListener {
         }
 
       }
-    } else if(id_ == R.id.subtitles_group){
+    } else if(listId == R.id.subtitles_group){
       if (vodDetailFragment != null) {
         // A click here only moves focus up to the play button. The subtitle itself is chosen in
         // onItemSelected.
@@ -179,15 +179,15 @@ public class ListViewListener {
 
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-    int id_ = parent.getId();
+    int listId = parent.getId();
     // All three lists write the same TEMP_POSITION key, so the list that moved last overwrites it.
-    if(id_ == R.id.channel_list){
+    if(listId == R.id.channel_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.category_list){
+    } else if(listId == R.id.category_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.music_list){
+    } else if(listId == R.id.music_list){
       ((BaseActivity) mContext).mPreferencesHelper.setPreferencesValue("TEMP_POSITION", position);
-    } else if(id_ == R.id.subtitles_group) {
+    } else if(listId == R.id.subtitles_group) {
 
       // Moving over a subtitle selects it at once, with no click needed. The adapter is then told
       // to rebind its rows.

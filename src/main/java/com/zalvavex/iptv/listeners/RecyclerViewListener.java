@@ -26,7 +26,7 @@ public class RecyclerViewListener {
 
   private static volatile RecyclerViewListener instance = null;
   private Context mContext;
-  private static Object mutex = new Object();;
+  private static Object mutex = new Object();
   /**
    * This field is shared across calls and reassigned on every focus change.
    */
@@ -57,16 +57,16 @@ public class RecyclerViewListener {
 
     if (v.getId() == R.id.recycler_item_container) {
 
-      VodFragment fragment1 = (VodFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod");
-      SeriesFragment fragment2 = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
+      VodFragment vodFragment = (VodFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_vod");
+      SeriesFragment seriesFragment = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
 
       // Series and VOD items use different title views, chosen by the global isSeries flag.
       if(((BaseActivity) mContext).mApplicationHelper.isSeries){
-         name = (TextView) v.findViewById(R.id.series_name);
+         name = v.findViewById(R.id.series_name);
       }else {
-        name = (TextView) v.findViewById(R.id.vod_name);
+        name = v.findViewById(R.id.vod_name);
       }
-      if (fragment1 != null || fragment2 != null) {
+      if (vodFragment != null || seriesFragment != null) {
 
         // A focused item zooms in, and its title is marked selected, which a TextView needs before
         // it can scroll as a marquee. Losing focus reverses both.
@@ -76,8 +76,8 @@ public class RecyclerViewListener {
           v.startAnimation(in);
           name.setSelected(true);
         } else {
-          Animation in = AnimationUtils.loadAnimation(mContext, R.anim.zoom_out);
-          v.startAnimation(in);
+          Animation out = AnimationUtils.loadAnimation(mContext, R.anim.zoom_out);
+          v.startAnimation(out);
           name.setSelected(false);
         }
       }
@@ -96,7 +96,7 @@ public class RecyclerViewListener {
         if (vodsFragment != null) {
 
           // The VOD is stored as selected before its detail screen opens.
-          Vod selectedVod = (Vod) vodsFragment.getVodsAdapter().getItemAtPosition(position);
+          Vod selectedVod = vodsFragment.getVodsAdapter().getItemAtPosition(position);
 
           ((BaseActivity) mContext).mApplicationHelper.setSelectedVod(selectedVod);
           VodControllers vodControllers = VodControllers.getInstance(mContext);
@@ -106,13 +106,13 @@ public class RecyclerViewListener {
     } else {
       SeriesFragment fragment = (SeriesFragment) ((BaseActivity) mContext).mFragmentHelper.getFragment("fragment_series");
       if (v.getId() == R.id.recycler_item_container && fragment != null) {
-        SeriesesFragment seriesFragment = (SeriesesFragment) fragment.getSeriesesFragment();
+        SeriesesFragment seriesFragment = fragment.getSeriesesFragment();
         if (seriesFragment != null) {
           // This follows the VOD order: store the series first, then open its detail screen.
-          Series selectedVod = (Series) seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
-          ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(selectedVod);
+          Series selectedSeries = seriesFragment.getSeriesesAdapter().getItemAtPosition(position);
+          ((BaseActivity) mContext).mApplicationHelper.setSelectedSeries(selectedSeries);
           TvSeriesControllers tvSeriesControllers = TvSeriesControllers.getInstance(mContext);
-          tvSeriesControllers.openSeriesDetailFragment(selectedVod,0);
+          tvSeriesControllers.openSeriesDetailFragment(selectedSeries,0);
         }
       }
     }

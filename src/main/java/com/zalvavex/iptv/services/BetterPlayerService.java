@@ -34,10 +34,10 @@ public class BetterPlayerService implements IMediaPlayer {
     private boolean playSeriesTrailer;
     private static final int REWIND_FORWARD_AMOUNT = 15;
 
-    public BetterPlayerService(Activity context, BetterVideoPlayer mPlayer1) {
+    public BetterPlayerService(Activity context, BetterVideoPlayer player) {
 
         mContext = context;
-        mPlayer = mPlayer1;
+        mPlayer = player;
 
         // These callbacks do nothing and are replaced on every play(List) call.
         mPlayer.setCallback(new BetterVideoCallback() {
@@ -101,7 +101,7 @@ public class BetterPlayerService implements IMediaPlayer {
         } else if (mContent instanceof VodInfo) {
             play((VodInfo) mContent,playVodTrailer);
         } else if (mContent instanceof SeriesInfo) {
-            seriesSeriveplay((SeriesInfo) mContent,playSeriesTrailer);
+            playSeries((SeriesInfo) mContent,playSeriesTrailer);
         } else if (mContent instanceof Music) {
             play((Music) mContent);
         } else if (mContent instanceof Radio) {
@@ -208,7 +208,7 @@ public class BetterPlayerService implements IMediaPlayer {
     }
 
     @Override
-    public void play(Channel mChannel) {
+    public void play(Channel channel) {
 
 
         // Live-style content (channel, radio, episode, music) plays with controls disabled. VOD
@@ -217,38 +217,38 @@ public class BetterPlayerService implements IMediaPlayer {
 
         List<Uri> uris = new ArrayList<>();
 
-        uris.add(Uri.parse(mChannel.getLink()));
+        uris.add(Uri.parse(channel.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Radio mRadio) {
+    public void play(Radio radio) {
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
-        uris.add(Uri.parse(mRadio.getLink()));
+        uris.add(Uri.parse(radio.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Episode mEpisode) {
+    public void play(Episode episode) {
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
         if (mSubtitle != null) {
             uris.add(Uri.parse(mSubtitle.getLink()));
         }
-        uris.add(Uri.parse(mEpisode.getLink()));
+        uris.add(Uri.parse(episode.getLink()));
         play(uris);
     }
 
     @Override
-    public void play(Music mMusic) {
+    public void play(Music music) {
 
         mPlayer.disableControls();
 
         List<Uri> uris = new ArrayList<>();
-        uris.add(Uri.parse(mMusic.getLink()));
+        uris.add(Uri.parse(music.getLink()));
 
         play(uris);
     }
@@ -273,7 +273,7 @@ public class BetterPlayerService implements IMediaPlayer {
         play(uris);
     }
 
-    public void seriesSeriveplay(SeriesInfo seriesDetail,boolean playSeriesTrailer) {
+    public void playSeries(SeriesInfo seriesDetail,boolean playSeriesTrailer) {
         List<Uri> uris = new ArrayList<>();
         mPlayer.enableControls();
         if (mSubtitle != null) {

@@ -120,7 +120,7 @@ public class PlayerService implements IMediaPlayer {
     private int type = C.TYPE_HLS;
     private DataSource.Factory mediaDataSourceFactory;
     private Handler mainHandler;
-    private ExoPlayerEventListener exoPlayerEventLoggerUtils;
+    private ExoPlayerEventListener exoPlayerEventListener;
     private boolean shouldAutoPlay;
     private DefaultTrackSelector trackSelector;
     private ExoPlayerTrackSelectionHelper trackSelectionHelper;
@@ -142,7 +142,7 @@ public class PlayerService implements IMediaPlayer {
     boolean mPlayWhenReady;
     long mPlaybackPosition;
     int mCurrentWindow;
-    private android.os.Handler handler;
+    private Handler handler;
     private MusicFragment musicFragment;
     private TrafficBean trafficBean;
     private ManagerService service;
@@ -152,7 +152,7 @@ public class PlayerService implements IMediaPlayer {
         mContext = theContext;
         mPlayerView = thePlayerView;
         mediaDataSourceFactory = buildDataSourceFactory(true);
-        mainHandler = new android.os.Handler();
+        mainHandler = new Handler();
 
         mSubtitleView = mPlayerView.findViewById(R.id.exo_subtitles);
 
@@ -168,7 +168,7 @@ public class PlayerService implements IMediaPlayer {
         mPlayerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
-                PlayerService.this.mControlsShown = visibility;
+                mControlsShown = visibility;
             }
         });
 
@@ -388,7 +388,7 @@ public class PlayerService implements IMediaPlayer {
                 }
             };
 
-            exoPlayerEventLoggerUtils = new ExoPlayerEventListener(trackSelector, mEventListener);
+            exoPlayerEventListener = new ExoPlayerEventListener(trackSelector, mEventListener);
 
 
 
@@ -411,7 +411,7 @@ public class PlayerService implements IMediaPlayer {
                     new DefaultRenderersFactory(mContext, drmSessionManager, extensionRendererMode);
 
             mPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, new DefaultLoadControl());
-            mPlayer.addListener(exoPlayerEventLoggerUtils);
+            mPlayer.addListener(exoPlayerEventListener);
             mPlayerView.setPlayer(mPlayer);
             mPlayer.setPlayWhenReady(true);
 
@@ -423,7 +423,7 @@ public class PlayerService implements IMediaPlayer {
         MediaSource[] mediaSources = new MediaSource[sourceUri.size()];
         for (int i = 0; i < sourceUri.size(); i++) {
             mediaSources[i] = buildMediaSource(sourceUri.get(i),
-                    mExtension, mainHandler, exoPlayerEventLoggerUtils);
+                    mExtension, mainHandler, exoPlayerEventListener);
         }
 
 
@@ -497,14 +497,14 @@ public class PlayerService implements IMediaPlayer {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(VodInfo TheFile, boolean isTrailer) {
+    public void play(VodInfo vodInfo, boolean isTrailer) {
         List<Uri> uriArrayList = new ArrayList<>();
         // The trailer link is used only when isTrailer is true; otherwise the video link is used.
         if (isTrailer)
-            uriArrayList.add(Uri.parse(TheFile.getTrailerLink()));
+            uriArrayList.add(Uri.parse(vodInfo.getTrailerLink()));
         else
-            uriArrayList.add(Uri.parse(TheFile.getVideoLink()));
-        System.out.println("vodDetail.getVideoLink:" + TheFile.getVideoLink());
+            uriArrayList.add(Uri.parse(vodInfo.getVideoLink()));
+        System.out.println("vodDetail.getVideoLink:" + vodInfo.getVideoLink());
         System.out.println("casey uris:" + uriArrayList);
         play(uriArrayList);
     }
@@ -513,35 +513,35 @@ public class PlayerService implements IMediaPlayer {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Channel TheFile){
+    public void play(Channel channel){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(channel.getLink()));
         play(uriArrayList);
     }
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Music TheFile){
+    public void play(Music music){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(music.getLink()));
         play(uriArrayList);
     }
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Radio TheFile){
+    public void play(Radio radio){
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(radio.getLink()));
         play(uriArrayList);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void play(Episode TheFile) {
+    public void play(Episode episode) {
         List<Uri> uriArrayList = new ArrayList<>();
-        uriArrayList.add(Uri.parse(TheFile.getLink()));
+        uriArrayList.add(Uri.parse(episode.getLink()));
         play(uriArrayList);
     }
 
@@ -553,7 +553,7 @@ public class PlayerService implements IMediaPlayer {
 
         // The background and window colours are 0, fully transparent, and windowColor fills the
         // edge-colour slot, so it colours the outline.
-        CaptionStyleCompat style = new CaptionStyleCompat(fontColor, 0x0 , 0x0, CaptionStyleCompat.EDGE_TYPE_OUTLINE, windowColor, typeface);
+        CaptionStyleCompat style = new CaptionStyleCompat(fontColor, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, windowColor, typeface);
         mSubtitleView.setStyle(style);
         // Scales ExoPlayer's default fraction of 0.0533 by fontScale: with 2.0 the text is 0.1066
         // of the view height.
@@ -602,7 +602,7 @@ public class PlayerService implements IMediaPlayer {
             }
         }
         return new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid),
-                drmCallback, null, mainHandler, exoPlayerEventLoggerUtils, multiSession);
+                drmCallback, null, mainHandler, exoPlayerEventListener, multiSession);
     }
 
     private HttpDataSource.Factory buildHttpDataSourceFactory(boolean useBandwidthMeter) {
@@ -640,7 +640,7 @@ public class PlayerService implements IMediaPlayer {
                     }
                 };
         return new AdsMediaSource(mediaSource, adMediaSourceFactory, adsLoader, adUiViewGroup, mainHandler
-                , exoPlayerEventLoggerUtils);
+                , exoPlayerEventListener);
     }
 
 
@@ -729,7 +729,7 @@ public class PlayerService implements IMediaPlayer {
             mCurrentWindow = mPlayer.getCurrentWindowIndex();
             mPlayWhenReady = mPlayer.getPlayWhenReady();
             Log.i("Jordan", mPlaybackPosition + "===" + mCurrentWindow + "=====" + mPlayWhenReady);
-            mPlayer.removeListener(exoPlayerEventLoggerUtils);
+            mPlayer.removeListener(exoPlayerEventListener);
             mPlayer.release();
             mPlayer = null;
         }
@@ -831,9 +831,9 @@ public class PlayerService implements IMediaPlayer {
     }
 
     @SuppressLint("HandlerLeak")
-    private void speed_handler(final com.google.android.exoplayer2.ExoPlayer mPlayer){
+    private void speed_handler(final ExoPlayer mPlayer){
         try {
-            handler = new android.os.Handler(){
+            handler = new Handler(){
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
                 public void handleMessage(Message msg) {
